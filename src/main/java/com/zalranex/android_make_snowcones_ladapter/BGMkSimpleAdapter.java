@@ -1,0 +1,54 @@
+package com.zalranex.android_make_snowcones_ladapter;
+
+import com.zenlerix.framework.app.iap.Category;
+import com.zenlerix.framework.widget.MKSimpleAdapter;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.utils.TargetSelector;
+
+import java.util.ArrayList;
+
+public class BGMkSimpleAdapter extends MKSimpleAdapter {
+
+	public BGMkSimpleAdapter(ArrayList<Texture2D> texList, Texture2D lock,Texture2D scollViewBg,Category mCategory) {
+		super(texList, lock,scollViewBg,mCategory);
+	}
+	
+	@Override
+	public Button getView(int Position, Button view, Node parent) {
+
+		// Button for item Position. Its click passes that index to the scroll view's onItemClick.
+		int re_index = Position;
+		// build the button only when no cached view is passed in
+		if (view == null) {
+
+			Sprite sprite1 = Sprite.make(texList.get(re_index));
+			view = Button.make(sprite1, null, null, null, new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { re_index }));
+
+			// lock
+			if (this.lock != null) {
+				Sprite sprite_lock = Sprite.make(this.lock);
+				sprite_lock.setAnchor(0, 0);
+				sprite_lock.setPosition(0, 0);
+				sprite_lock.setTag(1);
+				view.addChild(sprite_lock, 1);
+			}
+		}
+
+		// Runs on cached views too, so the overlay always follows isFree. It is skipped when there
+		// is no category or no lock child.
+		if (mCategory != null && view.getChild(1) != null) {
+			Sprite sprite = Sprite.from_3(view.getChild(1).getPointer());
+			if (!mCategory.isFree(re_index)) {
+				sprite.setVisible(true);
+			} else {
+				sprite.setVisible(false);
+			}
+
+		}
+		return view;
+	}
+
+}
