@@ -11,7 +11,7 @@ import com.common.android.ads.BannerAds;
 import com.common.android.ads.CrosspromoAds;
 import com.common.android.ads.InterstitialAds;
 import com.common.android.analyticscenter.AnalyticsCenter;
-import com.common.android.utils.Utils;
+import com.zenlerix.framework.util.Utils;
 import com.zalranex.android_make_snowcones_ladapter.MyHomeScene;
 import com.zalranex.android_make_snowcones_layer.HomeLayer;
 import com.zalranex.android_make_snowcones_mopub.MopubDoneInterface;

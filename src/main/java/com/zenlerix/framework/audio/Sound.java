@@ -1,0 +1,32 @@
+package com.zenlerix.framework.audio;
+
+import android.media.MediaPlayer;
+
+/** A sound effect; its volume is multiplied by MKAudioManager's effect factor. */
+public class Sound {
+	private MediaPlayer mPlayer;
+	private float mVolume = 1f;
+
+	Sound(MediaPlayer player) {
+		mPlayer = player;
+		MKAudioManager.sSounds.add(this);
+	}
+
+	/** Plays from the start at the given volume. */
+	public void play(float volume) {
+		mVolume = volume;
+		apply();
+		mPlayer.seekTo(0);
+		mPlayer.start();
+	}
+
+	public void dispose() {
+		MKAudioManager.sSounds.remove(this);
+		mPlayer.release();
+	}
+
+	void apply() {
+		float v = mVolume * MKAudioManager.sEffect;
+		mPlayer.setVolume(v, v);
+	}
+}

@@ -1,0 +1,115 @@
+package com.zenlerix.framework.layers;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.wiyun.engine.dialog.Dialog;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.ColorLayer;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Label;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.types.WYColor4B;
+import com.wiyun.engine.utils.TargetSelector;
+import com.zenlerix.framework.app.base.BaseActivity;
+import com.zenlerix.framework.audio.AndroidAudio;
+import com.zenlerix.framework.audio.Audio;
+import com.zenlerix.framework.scene.BaseScene;
+import com.zenlerix.framework.scene.GameScene;
+import com.zenlerix.framework.scene.HomeScene;
+import com.zenlerix.framework.util.TextureManagerUtil;
+import com.zenlerix.framework.widget.MKDialogFactory;
+
+/** The base of every screen layer: context, audio, textures and the OK/Cancel dialogs. */
+public abstract class BaseLayer extends ColorLayer {
+	protected Context context;
+	protected Audio mAudio;
+	protected TextureManagerUtil mTextureManagerUtil = TextureManagerUtil.getInstance();
+	protected Label labelCancel, labelOk;
+	protected GameScene gameScene;
+
+	public BaseLayer() {
+		init();
+	}
+
+	public BaseLayer(WYColor4B color) {
+		super(color);
+		init();
+	}
+
+	private void init() {
+		context = Director.getInstance().getContext();
+		mAudio = AndroidAudio.getInstance((Activity) context);
+	}
+
+	public void setGameScene(GameScene scene) {
+		gameScene = scene;
+	}
+
+	// true: activity resume or first start; false: scene switch
+	public void resume(boolean isResume) {
+	}
+
+	public void pause() {
+	}
+
+	// true when the layer handled Back
+	public boolean onBack() {
+		return false;
+	}
+
+	// frees what the layer holds once it leaves for good
+	protected void destory() {
+	}
+
+	public void onLock(boolean isLock) {
+	}
+
+	public void completeScreenShot(String path) {
+	}
+
+	public void setVoice(boolean on) {
+	}
+
+	// type 1: OK returns to the home screen; type 2: OK resets the layer
+	public Dialog getDialog(String title, String msg, int type) {
+		return okDialog(title, msg, type == 2 ? "resetOk(Object)" : "btnOkClick_new(Object)");
+	}
+
+	// a dialog whose OK calls selector(dialog) and whose Cancel dismisses it
+	Dialog okDialog(String title, String msg, String selector) {
+		MKDialogFactory f = MKDialogFactory.getInstance();
+		Dialog d = f.createDialog(title, msg);
+		d.addButton(button(f.btnPath), label(labelOk), new TargetSelector(this, selector, new Object[] { d }));
+		d.addButton(button(f.bntCanclePath), label(labelCancel), null);
+		return d;
+	}
+
+	static Button button(String path) {
+		return Button.make(Sprite.make(Texture2D.make(path)), null, null, null);
+	}
+
+	private static Label label(Label l) {
+		return Label.make(l == null ? " " : l.getText());
+	}
+
+	// OK of the restart dialog: back to the home scene, freeing the layers of the scenes left
+	public void btnOkClick_new(Object dialog) {
+		((Dialog) dialog).dismiss(true);
+		while (BaseActivity.scenes.size() > 1 && !(BaseActivity.getCurrentScene() instanceof HomeScene)) {
+			BaseScene s = BaseActivity.getCurrentScene();
+			BaseActivity.popScene();
+			for (Node n : s.getChildren())
+				if (n instanceof BaseLayer)
+					((BaseLayer) n).destory();
+		}
+	}
+
+	public void resetOk(Object dialog) {
+		((Dialog) dialog).dismiss(true);
+		if (this instanceof BaseDecorationLayer)
+			((BaseDecorationLayer) this).reset();
+	}
+}

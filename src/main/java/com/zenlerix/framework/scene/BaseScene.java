@@ -1,0 +1,87 @@
+package com.zenlerix.framework.scene;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.wiyun.engine.dialog.Dialog;
+import com.wiyun.engine.nodes.Button;
+import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Label;
+import com.wiyun.engine.nodes.Node;
+import com.wiyun.engine.nodes.Scene;
+import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
+import com.wiyun.engine.utils.TargetSelector;
+import com.zalranex.android_make_snowcones.R;
+import com.zenlerix.framework.layers.BaseLayer;
+import com.zenlerix.framework.widget.MKDialogFactory;
+
+/** A scene showing one current layer; it routes Back to dialogs, the layer, then onBackButton. */
+public class BaseScene extends Scene {
+	protected BaseLayer currentLayer;
+	protected Dialog dialog;
+
+	public BaseScene(BaseLayer layer) {
+		this(layer, true);
+	}
+
+	/** add false: the caller adds the layer itself. */
+	protected BaseScene(BaseLayer layer, boolean add) {
+		currentLayer = layer;
+		if (add)
+			addChild(layer, 0);
+	}
+
+	public BaseLayer getCurrentLayer() {
+		return currentLayer;
+	}
+
+	public void onResume(boolean isResume) {
+		currentLayer.resume(isResume);
+	}
+
+	public void onPause() {
+		currentLayer.pause();
+	}
+
+	@Override
+	public boolean wyKeyDown(KeyEvent event) {
+		if (event.getKeyCode() != KeyEvent.KEYCODE_BACK)
+			return false;
+		for (Node n : getChildren()) {
+			if (n instanceof Dialog && ((Dialog) n).isShowing()) {
+				((Dialog) n).dismiss(true);
+				return true;
+			}
+		}
+		if (!currentLayer.onBack())
+			onBackButton();
+		return true;
+	}
+
+	/** Back that no dialog or layer took: leaves the scene through the activity's popScene. */
+	protected boolean onBackButton() {
+		try {
+			Director.getInstance().getContext().getClass().getMethod("popScene").invoke(null);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+		return true;
+	}
+
+	/** The exit dialog: OK finishes the activity, Cancel dismisses. */
+	public Dialog createDialog(int type) {
+		Context c = Director.getInstance().getContext();
+		MKDialogFactory f = MKDialogFactory.getInstance();
+		Dialog d = f.createDialog(null, c.getString(R.string.exit_message));
+		d.addButton(Button.make(Sprite.make(Texture2D.make(f.btnPath)), null, null, null), Label.make(" "),
+				new TargetSelector(this, "btnOkClick(Object)", new Object[] { d }));
+		d.addButton(Button.make(Sprite.make(Texture2D.make(f.bntCanclePath)), null, null, null), Label.make(" "), null);
+		return d;
+	}
+
+	public void btnOkClick(Object data) {
+		((Activity) Director.getInstance().getContext()).finish();
+	}
+}

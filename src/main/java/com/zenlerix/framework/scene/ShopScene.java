@@ -1,0 +1,10 @@
+package com.zenlerix.framework.scene;
+
+import com.zenlerix.framework.layers.BaseLayer;
+
+public class ShopScene extends BaseScene {
+
+	public ShopScene(BaseLayer layer) {
+		super(layer);
+	}
+}

@@ -1,0 +1,6 @@
+// Stands in for the SDK's purchase callback.
+package com.common.android;
+
+public interface OnPurchaseListener {
+	void onPurchaseFinished(IapResult result, String sku);
+}

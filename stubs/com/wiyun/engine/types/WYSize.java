@@ -1,0 +1,14 @@
+// Stands in for the engine's WYSize: a width and a height in base units.
+package com.wiyun.engine.types;
+
+public class WYSize {
+	public float width;
+	public float height;
+
+	public static WYSize make(float width, float height) {
+		WYSize s = new WYSize();
+		s.width = width;
+		s.height = height;
+		return s;
+	}
+}
