@@ -2,20 +2,27 @@ package com.zalranex.android_make_snowcones;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.common.android.LaunchActivity;
 import com.wiyun.engine.nodes.Director;
+import com.wiyun.engine.nodes.Node;
+import com.zalranex.android_make_snowcones_layer.HomeLayer;
+import com.zalranex.android_make_snowcones_mopub.MopubLoadingLayer;
 import com.zenlerix.framework.app.base.BaseActivity;
+import com.zenlerix.framework.layers.BaseLayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,14 +36,60 @@ public class Game {
 		this.activity = controller.get();
 	}
 
-	/** Starts HomeActivity as Android does and waits until the home menu shows. */
+	/** Starts HomeActivity as Android does and waits until the home menu shows (icons loaded, logo gone). */
 	public static Game start() {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+		// the game keeps static state; a new test starts as a new process would
 		BaseActivity.scenes.clear();
 		BaseActivity.currentScene = null;
+		BaseActivity.restoreFinish = false;
+		LaunchActivity.clearOwnedForTest();
+		MopubLoadingLayer.isShowedLayer = false;
+		HomeLayer.isStart = false;
+		set(HomeActivity.class, "isFirstToActivity", true);
+		set(HomeActivity.class, "isMopub", false);
 		Game g = new Game(Robolectric.buildActivity(HomeActivity.class).setup());
-		g.until(() -> BaseActivity.currentScene != null, 5);
+		g.until(() -> BaseActivity.currentScene != null && ((Node) get(g.layer(), "uiLayer")).isVisible(), 10);
 		return g;
+	}
+
+	/** The current scene's current layer. */
+	public BaseLayer layer() {
+		return BaseActivity.currentScene.getCurrentLayer();
+	}
+
+	/** Reads a field of any visibility, declared on the object's class or a superclass. */
+	@SuppressWarnings("unchecked")
+	public static <T> T get(Object target, String name) {
+		try {
+			return (T) field(target instanceof Class ? (Class<?>) target : target.getClass(), name).get(target);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	public static void set(Object target, String name, Object value) {
+		try {
+			field(target instanceof Class ? (Class<?>) target : target.getClass(), name).set(target, value);
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Field field(Class<?> c, String name) throws NoSuchFieldException {
+		for (; c != null; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return f;
+				}
+		throw new NoSuchFieldException(name);
+	}
+
+	/** Takes the network away, as on a device with none. */
+	public void offline() {
+		ConnectivityManager cm = activity.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setActiveNetworkInfo(null);
 	}
 
 	public View view() {
