@@ -9,7 +9,7 @@ public class Animate extends Action {
 	private final Animation mAnimation;
 
 	private Animate(Animation animation) {
-		super(animation.getDelay() * animation.getFrames().length);
+		super(animation.getDuration());
 		mAnimation = animation;
 	}
 
@@ -23,7 +23,7 @@ public class Animate extends Action {
 		Texture2D[] r = new Texture2D[f.length];
 		for (int i = 0; i < f.length; i++)
 			r[i] = f[f.length - 1 - i];
-		return make(new Animation(0, mAnimation.getDelay(), r));
+		return make(new Animation(0, mAnimation.getDuration(), r));
 	}
 
 	@Override

@@ -1,20 +1,19 @@
-// Stands in for the engine's Animation: frames shown for the same time each.
+// Stands in for the engine's Animation: frames shown for the same time each, over a duration.
 package com.wiyun.engine.nodes;
 
 import com.wiyun.engine.opengl.Texture2D;
 
 public class Animation {
-	private float mDelay;
+	private float mDuration;
 	private Texture2D[] mFrames;
 
-	// delay: how long each frame shows
-	public Animation(int id, float delay, Texture2D... frames) {
-		mDelay = delay;
+	public Animation(int id, float duration, Texture2D... frames) {
+		mDuration = duration;
 		mFrames = frames;
 	}
 
-	public float getDelay() {
-		return mDelay;
+	public float getDuration() {
+		return mDuration;
 	}
 
 	public Texture2D[] getFrames() {
