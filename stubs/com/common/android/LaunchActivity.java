@@ -1,4 +1,5 @@
-// Stands in for the SDK's base activity with in-app billing; no store: purchases answer unpaid.
+// Stands in for the SDK's base activity with in-app billing; no store: purchases answer unpaid
+// unless a test recorded the SKU as owned.
 package com.common.android;
 
 import android.app.Activity;
@@ -51,7 +52,7 @@ public abstract class LaunchActivity extends Activity {
 	}
 
 	public void purchase(String sku, OnPurchaseListener listener) {
-		listener.onPurchaseFinished(new IapResult(false), sku);
+		listener.onPurchaseFinished(new IapResult(mOwned.contains(sku)), sku);
 	}
 
 	public List<String> queryOwnedSkus() {

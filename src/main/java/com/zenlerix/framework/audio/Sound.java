@@ -20,9 +20,13 @@ public class Sound {
 		mPlayer.start();
 	}
 
+	// a sound still playing is released when it ends, so that it is heard to the end
 	public void dispose() {
 		MKAudioManager.sSounds.remove(this);
-		mPlayer.release();
+		if (mPlayer.isPlaying())
+			mPlayer.setOnCompletionListener(MediaPlayer::release);
+		else
+			mPlayer.release();
 	}
 
 	void apply() {

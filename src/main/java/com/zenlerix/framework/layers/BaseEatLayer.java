@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 public abstract class BaseEatLayer extends BaseLayer {
 	// per slot: 0 back, 1 share, 2 none, 3 favourite, 4 home
 	private static final String[] SELECTORS = { "preLayer", "onShareClick", null, "onFavoriteClick", "startNewOne" };
+	private static final int BITE = 0xB17E;
 	protected Button preLayer, startNew, btnYes;
 	protected float[] btnsX, btnsY;
 	protected String[] texturePaths;
@@ -42,6 +43,9 @@ public abstract class BaseEatLayer extends BaseLayer {
 		for (Node n = mPrevParent; n != null && mPrevLayer == null; n = n.getParent())
 			if (n instanceof BaseLayer)
 				mPrevLayer = (BaseLayer) n;
+		// this layer covers the previous one, whose buttons must not take touches meanwhile
+		if (mPrevLayer != null)
+			mPrevLayer.setVisible(false);
 		addChild(eatSprite, 1);
 		Button[] b = new Button[5];
 		for (int i = 0; i < 5; i++)
@@ -58,21 +62,31 @@ public abstract class BaseEatLayer extends BaseLayer {
 
 	public abstract void initNecessaryInfo();
 
-	// a touch takes a bite
+	// a touch on the sprite takes a bite, kept on it as a node; other touches go on to the buttons
 	@Override
 	public boolean wyTouchesBegan(MotionEvent e) {
 		WYPoint p = Director.getInstance().convertToGL(e.getX(), e.getY());
-		Sprite bite = Sprite.make(mEatShape);
-		bite.setPosition(p.x, p.y);
-		addChild(bite, 2);
-		return true;
+		for (Node n : mEatSprite.getChildren())
+			if (n.getTag() != BITE && n.isVisible() && n.hitTest(p.x, p.y)) {
+				Sprite bite = Sprite.make(mEatShape);
+				bite.setTag(BITE);
+				p = mEatSprite.convertToNodeSpace(p.x, p.y);
+				bite.setPosition(p.x, p.y);
+				mEatSprite.addChild(bite, Integer.MAX_VALUE);
+				return true;
+			}
+		return false;
 	}
 
-	// back to the previous layer, with the sprite
+	// back to the previous layer, with the sprite as it was
 	public void preLayer() {
+		for (Node n : mEatSprite.getChildren())
+			if (n.getTag() == BITE)
+				mEatSprite.removeChild(n, true);
 		if (mPrevParent != null)
 			mPrevParent.addChild(mEatSprite, mPrevZ);
 		if (gameScene != null && mPrevLayer != null) {
+			mPrevLayer.setVisible(true);
 			gameScene.removeChild(this, true);
 			gameScene.addLayer(mPrevLayer, false);
 		}

@@ -2,6 +2,8 @@ package com.zenlerix.framework.layers;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Button;
@@ -95,7 +97,8 @@ public abstract class BaseLayer extends ColorLayer {
 		return Label.make(l == null ? " " : l.getText());
 	}
 
-	// OK of the restart dialog: back to the home scene, freeing the layers of the scenes left
+	// OK of the restart dialog: back to the home scene, freeing the layers of the scenes left once
+	// the caller is done (an override plays a sound of its own after this)
 	public void btnOkClick_new(Object dialog) {
 		((Dialog) dialog).dismiss(true);
 		while (BaseActivity.scenes.size() > 1 && !(BaseActivity.getCurrentScene() instanceof HomeScene)) {
@@ -103,7 +106,7 @@ public abstract class BaseLayer extends ColorLayer {
 			BaseActivity.popScene();
 			for (Node n : s.getChildren())
 				if (n instanceof BaseLayer)
-					((BaseLayer) n).destory();
+					new Handler(Looper.getMainLooper()).post(((BaseLayer) n)::destory);
 		}
 	}
 
