@@ -57,7 +57,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 			}
 		preLayer = b[0];
 		startNew = b[4];
-		btnYes = button(MKDialogFactory.getInstance().okPath);
+		btnYes = MKDialogFactory.button(MKDialogFactory.getInstance().okPath);
 	}
 
 	public abstract void initNecessaryInfo();

@@ -46,7 +46,7 @@ public abstract class BaseHomeLayer extends BaseLayer {
 			if (i == 5)
 				startBtn = b;
 		}
-		btnOk = button(MKDialogFactory.getInstance().okPath);
+		btnOk = MKDialogFactory.button(MKDialogFactory.getInstance().okPath);
 	}
 
 	public abstract void makeHomeLayer();

@@ -6,15 +6,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.wiyun.engine.dialog.Dialog;
-import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.ColorLayer;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
-import com.wiyun.engine.nodes.Sprite;
-import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYColor4B;
-import com.wiyun.engine.utils.TargetSelector;
 import com.zenlerix.framework.app.base.BaseActivity;
 import com.zenlerix.framework.audio.AndroidAudio;
 import com.zenlerix.framework.audio.Audio;
@@ -82,19 +78,11 @@ public abstract class BaseLayer extends ColorLayer {
 
 	// a dialog whose OK calls selector(dialog) and whose Cancel dismisses it
 	Dialog okDialog(String title, String msg, String selector) {
-		MKDialogFactory f = MKDialogFactory.getInstance();
-		Dialog d = f.createDialog(title, msg);
-		d.addButton(button(f.btnPath), label(labelOk), new TargetSelector(this, selector, new Object[] { d }));
-		d.addButton(button(f.bntCanclePath), label(labelCancel), null);
-		return d;
+		return MKDialogFactory.getInstance().createDialog(title, msg, this, selector, text(labelOk), text(labelCancel));
 	}
 
-	static Button button(String path) {
-		return Button.make(Sprite.make(Texture2D.make(path)), null, null, null);
-	}
-
-	private static Label label(Label l) {
-		return Label.make(l == null ? " " : l.getText());
+	private static String text(Label l) {
+		return l == null ? " " : l.getText();
 	}
 
 	// OK of the restart dialog: back to the home scene, freeing the layers of the scenes left once

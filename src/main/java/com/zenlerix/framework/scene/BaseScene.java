@@ -1,18 +1,12 @@
 package com.zenlerix.framework.scene;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.KeyEvent;
 
 import com.wiyun.engine.dialog.Dialog;
-import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
-import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Scene;
-import com.wiyun.engine.nodes.Sprite;
-import com.wiyun.engine.opengl.Texture2D;
-import com.wiyun.engine.utils.TargetSelector;
 import com.zalranex.android_make_snowcones.R;
 import com.zenlerix.framework.layers.BaseLayer;
 import com.zenlerix.framework.widget.MKDialogFactory;
@@ -72,13 +66,8 @@ public class BaseScene extends Scene {
 
 	/** The exit dialog: OK finishes the activity, Cancel dismisses. */
 	public Dialog createDialog(int type) {
-		Context c = Director.getInstance().getContext();
-		MKDialogFactory f = MKDialogFactory.getInstance();
-		Dialog d = f.createDialog(null, c.getString(R.string.exit_message));
-		d.addButton(Button.make(Sprite.make(Texture2D.make(f.btnPath)), null, null, null), Label.make(" "),
-				new TargetSelector(this, "btnOkClick(Object)", new Object[] { d }));
-		d.addButton(Button.make(Sprite.make(Texture2D.make(f.bntCanclePath)), null, null, null), Label.make(" "), null);
-		return d;
+		String msg = Director.getInstance().getContext().getString(R.string.exit_message);
+		return MKDialogFactory.getInstance().createDialog(null, msg, this, "btnOkClick(Object)", " ", " ");
 	}
 
 	public void btnOkClick(Object data) {

@@ -1,10 +1,12 @@
 package com.zenlerix.framework.widget;
 
 import com.wiyun.engine.dialog.Dialog;
+import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Sprite;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYColor3B;
+import com.wiyun.engine.utils.TargetSelector;
 
 /** Makes the game's dialogs: a background and a message; callers add the buttons. */
 public class MKDialogFactory {
@@ -66,5 +68,17 @@ public class MKDialogFactory {
 			l.setContentSize(mContentWidth, mContentHeight);
 		d.setContent(l);
 		return d;
+	}
+
+	// a question: OK calls target's selector with the dialog, Cancel dismisses it
+	public Dialog createDialog(String title, String msg, Object target, String selector, String ok, String cancel) {
+		Dialog d = createDialog(title, msg);
+		d.addButton(button(btnPath), Label.make(ok), new TargetSelector(target, selector, new Object[] { d }));
+		d.addButton(button(bntCanclePath), Label.make(cancel), null);
+		return d;
+	}
+
+	public static Button button(String path) {
+		return Button.make(Sprite.make(Texture2D.make(path)), null, null, null);
 	}
 }
