@@ -24,11 +24,14 @@ public class MopubLoadingLayer extends BaseLayer {
 		if (mShown)
 			return;
 		mShown = true;
-		InterstitialAds.getInstance(context).show(() -> {
-			if (mCallback != null)
-				mCallback.mopubDone();
-			else
-				HomeActivity.popScene();
+		InterstitialAds.getInstance(context).show(new Runnable() {
+			@Override
+			public void run() {
+				if (mCallback != null)
+					mCallback.mopubDone();
+				else
+					HomeActivity.popScene();
+			}
 		});
 	}
 

@@ -66,7 +66,7 @@ public class HomeTest {
 		assertEquals(0, HomeActivity.soundVoice, 0);
 	}
 
-	@Test // menu: sound off and on, saved for the next start
+	@Test // menu: sound off and on, saved for the next start; on brings back the held-back music
 	public void menuSound() {
 		assertEquals(s(R.string.str_soundOff), item());
 		pick();
@@ -77,6 +77,7 @@ public class HomeTest {
 		item();
 		pick();
 		assertEquals(2, music() + vol(Game.get(g.layer(), "sound")), 0);
+		assertTrue(HomeActivity.bgMuic.isPlaying());
 	}
 
 	@Test // Back asks to exit: Back, Cancel close; OK finishes

@@ -24,7 +24,12 @@ public class Sound {
 	public void dispose() {
 		MKAudioManager.sSounds.remove(this);
 		if (mPlayer.isPlaying())
-			mPlayer.setOnCompletionListener(MediaPlayer::release);
+			mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+				@Override
+				public void onCompletion(MediaPlayer mp) {
+					mp.release();
+				}
+			});
 		else
 			mPlayer.release();
 	}

@@ -79,14 +79,17 @@ public abstract class BaseHomeLayer extends BaseLayer {
 
 		// textures and nodes belong to the main thread
 		public void run() {
-			new Handler(Looper.getMainLooper()).post(() -> {
-				ArrayList<Texture2D> list = new ArrayList<Texture2D>();
-				String dir = "images/iconlists/icon_" + mName + "/icon_" + mName;
-				for (int i = 0; i < InAppBilling.getCategory(mName).getCount(); i++)
-					mTextureManagerUtil.createTexture(dir + i + ".png", list);
-				BaseApplication.type_icons.put(mName, list);
-				if (--endCount == 0)
-					completeLoad();
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					ArrayList<Texture2D> list = new ArrayList<Texture2D>();
+					String dir = "images/iconlists/icon_" + mName + "/icon_" + mName;
+					for (int i = 0; i < InAppBilling.getCategory(mName).getCount(); i++)
+						mTextureManagerUtil.createTexture(dir + i + ".png", list);
+					BaseApplication.type_icons.put(mName, list);
+					if (--endCount == 0)
+						completeLoad();
+				}
 			});
 		}
 	}

@@ -11,6 +11,7 @@ import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.types.WYColor4B;
+import com.zalranex.android_make_snowcones.HomeActivity;
 import com.zenlerix.framework.app.base.BaseActivity;
 import com.zenlerix.framework.audio.AndroidAudio;
 import com.zenlerix.framework.audio.Audio;
@@ -68,7 +69,10 @@ public abstract class BaseLayer extends ColorLayer {
 	public void completeScreenShot(String path) {
 	}
 
+	// sound turned on: the background music that playMusic held back plays now
 	public void setVoice(boolean on) {
+		if (on)
+			BaseActivity.playMusic(HomeActivity.bgMuic, true, HomeActivity.musicVoice);
 	}
 
 	// type 1: OK returns to the home screen; type 2: OK resets the layer
@@ -93,8 +97,15 @@ public abstract class BaseLayer extends ColorLayer {
 			BaseScene s = BaseActivity.getCurrentScene();
 			BaseActivity.popScene();
 			for (Node n : s.getChildren())
-				if (n instanceof BaseLayer)
-					new Handler(Looper.getMainLooper()).post(((BaseLayer) n)::destory);
+				if (n instanceof BaseLayer) {
+					final BaseLayer layer = (BaseLayer) n;
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							layer.destory();
+						}
+					});
+				}
 		}
 	}
 

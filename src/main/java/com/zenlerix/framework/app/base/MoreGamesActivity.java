@@ -11,6 +11,11 @@ public class MoreGamesActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		CrosspromoAds.getInstance(this).show(this::finish);
+		CrosspromoAds.getInstance(this).show(new Runnable() {
+			@Override
+			public void run() {
+				finish();
+			}
+		});
 	}
 }

@@ -3,7 +3,9 @@ package com.zenlerix.framework.app.iap;
 import android.app.Activity;
 import android.content.res.Resources;
 
+import com.common.android.IapResult;
 import com.common.android.LaunchActivity;
+import com.common.android.OnPurchaseListener;
 import com.zalranex.android_make_snowcones.R;
 import com.zenlerix.framework.app.base.BaseActivity;
 
@@ -71,7 +73,7 @@ public class InAppBilling {
 	boolean isUnlocked(String category) {
 		String full = mSkus[mSkus.length - 1];
 		for (String sku : mOwned)
-			if (sku.equals(full) || mUnlocks.getOrDefault(sku, List.of()).contains(category))
+			if (sku.equals(full) || (mUnlocks.containsKey(sku) && mUnlocks.get(sku).contains(category)))
 				return true;
 		return false;
 	}
@@ -88,9 +90,12 @@ public class InAppBilling {
 	}
 
 	public void purchase(int index) {
-		((LaunchActivity) mActivity).purchase(mSkus[index], (result, sku) -> {
-			if (result.isSuccess())
-				mOwned.add(sku);
+		((LaunchActivity) mActivity).purchase(mSkus[index], new OnPurchaseListener() {
+			@Override
+			public void onPurchaseFinished(IapResult result, String sku) {
+				if (result.isSuccess())
+					mOwned.add(sku);
+			}
 		});
 	}
 }
