@@ -224,13 +224,13 @@ public class HomeActivity extends BaseActivity {
 				playMusic(bgMuic, true, musicVoice);
 			}
 			// This flag is static, so only the first resume in the process runs againDoNewBalst.
-			// Later resumes may show the full-screen ad instead.
+			// Later resumes may show the full-screen ad instead, once a scene runs to push it on.
 			if (isFirstToActivity) {
 				isFirstToActivity = false;
 				againDoNewBalst();
 			} else {
 				// 显示全屏广告
-				if (InAppBilling.isShowADs() && !MopubLoadingLayer.isShowedLayer && !SnowConeApplication.IS_SHOW_ADS && !isMopub) {
+				if (currentScene != null && InAppBilling.isShowADs() && !MopubLoadingLayer.isShowedLayer && !SnowConeApplication.IS_SHOW_ADS && !isMopub) {
 					HomeActivity.showAds(false, null);
 				}
 				isMopub = false;

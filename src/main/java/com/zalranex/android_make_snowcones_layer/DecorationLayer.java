@@ -309,7 +309,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 			spoonsSprite.setVisible(false);
 		}
 		if(extrasSprite != null) {
-			extrasSprite.setPosition(240, 530);
+			extrasSprite.setPosition(360, 530);
 			extrasSprite.setVisible(false);
 		}
 		

@@ -29,8 +29,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
   private Sound delete = mAudio.newSound("sounds/delete.mp3");
 
   public FavoriteLayer() {
-    // The background texture goes into cache, which destory recycles. The button and frame
-    // textures go into cacheList.
+    // The background texture goes into cache, the button and frame textures into cacheList;
+    // destory recycles both when the screen is left.
     MKSprite bg = new MKSprite(mTextureManagerUtil.createTexture("images/homeUI/ui04_myfav_bg_960.jpg", cache));
     bg.setAnchor(0, 0);
     bg.setPosition(0, 0);
@@ -82,6 +82,13 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 
   public void backClick() {
     HomeActivity.popScene();
+    destory();
+  }
+
+  @Override
+  public boolean onBack() {
+    backClick();
+    return true;
   }
 
   @Override
@@ -110,6 +117,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
   protected void destory() {
     super.destory();
     mTextureManagerUtil.recycle(this.cache, true);
+    mTextureManagerUtil.recycle(this.cacheList, true);
   }
 
   @Override

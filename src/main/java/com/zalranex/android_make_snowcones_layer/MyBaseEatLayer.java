@@ -61,6 +61,9 @@ public abstract class MyBaseEatLayer extends BaseEatLayer {
     if (soundEat != null) {
       soundEat.dispose();
     }
+    if (selectSound != null) {
+      selectSound.dispose();
+    }
   }
 
   @Override

@@ -69,5 +69,6 @@ public class OperateLayer extends BaseOperateLayer {
   @Override
   protected void destory() {
     super.destory();
+    nextSound.dispose();
   }
 }

@@ -79,6 +79,7 @@ public class SettingLayer extends BaseLayer {
   public void closeClick() {
     // The layer removes itself before goBack re-enables the home menu.
     getParent().removeChild(this, true);
+    mTextureManagerUtil.recycle(cacheList, false);
     goBack.goBack();
   }
 

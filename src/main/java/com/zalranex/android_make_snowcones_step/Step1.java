@@ -143,6 +143,8 @@ public class Step1 extends StepLayer {
 		ice.dispose();
 		suiice.dispose();
 		leftSound.dispose();
+		if (mySence != null)
+			mySence.disposal();
 	}
 
 	@Override

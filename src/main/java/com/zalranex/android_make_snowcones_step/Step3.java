@@ -86,7 +86,7 @@ public class Step3 extends StepLayer{
 		lcn=Location.TOY;
 		// drop zone around the cup, a bit wider and taller than the cup itself
 	    plateRect=plateSprite.getBoundingBoxRelativeToParent();
-	    newRect=WYRect.make(plateRect.minX()-100, plateRect.minY(), plateRect.maxX()+100, plateRect.maxY()+150);
+	    newRect=WYRect.make(plateRect.minX()-100, plateRect.minY(), plateRect.maxX()-plateRect.minX()+200, plateRect.maxY()-plateRect.minY()+150);
 	}
 	@Override	
 	public void resume(boolean isResume) {

@@ -150,9 +150,16 @@ public class EatTest {
 		assertFalse(del.isVisible());
 		g.touch(55, 745);
 		assertTrue(g.layer() instanceof HomeLayer);
+		assertFalse(cached("images/homeUI/ui04_pink myfav_frame.png"));
 		g.touch(340, 740);
 		g.back();
 		assertTrue(g.layer() instanceof HomeLayer);
+		assertFalse(cached("images/homeUI/ui02_btn_back.png"));
+	}
+
+	// the screen left has freed its textures
+	boolean cached(String path) {
+		return Game.<java.util.Map<String, ?>>get(com.wiyun.engine.opengl.TextureManager.getInstance(), "mTextures").containsKey(path);
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import com.wiyun.engine.nodes.Node;
 import com.zalranex.android_make_snowcones_layer.HomeLayer;
 import com.zalranex.android_make_snowcones_mopub.MopubLoadingLayer;
 import com.zenlerix.framework.app.base.BaseActivity;
+import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.layers.BaseLayer;
 
 import org.robolectric.Robolectric;
@@ -48,6 +49,13 @@ public class Game {
 		HomeLayer.isStart = false;
 		set(HomeActivity.class, "isFirstToActivity", true);
 		set(HomeActivity.class, "isMopub", false);
+		BaseApplication.BASE_WIDTH = 480;
+		BaseApplication.BASE_HEIGHT = 800;
+		return launch();
+	}
+
+	/** Starts HomeActivity again in this process, with the game's static state as it is. */
+	public static Game launch() {
 		Game g = new Game(Robolectric.buildActivity(HomeActivity.class).setup());
 		g.until(() -> BaseActivity.currentScene != null && ((Node) get(g.layer(), "uiLayer")).isVisible(), 10);
 		return g;

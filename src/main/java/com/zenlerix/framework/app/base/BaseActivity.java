@@ -236,9 +236,10 @@ import java.util.List;
 				disPlaywidth = 1920;
 				disPlayHeight = 1200;
 			}
-			// swap assumes the base size is stored portrait. Each call flips it, so running this
-			// method twice in landscape restores the portrait values.
-			swap();
+			// The base size is stored portrait; it is swapped once, so a later run in the same
+			// process finds it landscape already.
+			if (BaseApplication.BASE_WIDTH < BaseApplication.BASE_HEIGHT)
+				swap();
 		}
 		float widthScale = disPlaywidth / BaseApplication.BASE_WIDTH;
 		float heightSacle = disPlayHeight / BaseApplication.BASE_HEIGHT;
@@ -347,10 +348,14 @@ import java.util.List;
 
 	@Override
 	public void onDestroy() {
-		// Ending the Director triggers onDirectorEnded, which clears the textures. Resetting
-		// mStarted lets a later surface start the home scene again.
+		// Ending the Director triggers onDirectorEnded, which clears the textures. Its scenes and
+		// the news leave the lists with it, and resetting mStarted lets a later surface start the
+		// home scene again.
 		Director.getInstance().end();
 		mStarted = false;
+		scenes.clear();
+		currentScene = null;
+		mNewsBlast = null;
 		if(mGCM != null){
 			mGCM.onDestory();
 		}
