@@ -40,7 +40,7 @@ public class HomeActivity extends BaseActivity {
 
 	public static float musicVoice = 1.0f;
 	public static float soundVoice = 1.0f;
-	public static Music bgMuic;
+	public static Music bgMusic;
 	protected Audio mAudio;
 
 	private static boolean isFirstToActivity = true; // 是否第一次打开activity
@@ -139,8 +139,8 @@ public class HomeActivity extends BaseActivity {
 		musicVoice = share.getFloat("musicVoice", 1f);
 		soundVoice = share.getFloat("soundVoice", 1f);
 		mAudio = AndroidAudio.getInstance((Activity) Director.getInstance().getContext());
-		bgMuic = mAudio.newMusic("sounds/bg_beach.mp3");
-		playMusic(bgMuic, true, musicVoice);
+		bgMusic = mAudio.newMusic("sounds/bg_beach.mp3");
+		playMusic(bgMusic, true, musicVoice);
 	}
 
 	/**
@@ -159,10 +159,7 @@ public class HomeActivity extends BaseActivity {
 		// The scene type is read before popping, because currentScene is replaced by the new top
 		// scene afterwards.
 		boolean wasMopubScene = currentScene instanceof MopubScene;
-		boolean is_shopafav = false;
-		if (currentScene instanceof FavoriteScene || currentScene instanceof ShopScene) {
-			is_shopafav = true;
-		}
+		boolean wasShopOrFavorite = currentScene instanceof FavoriteScene || currentScene instanceof ShopScene;
 		Director.getInstance().popScene();
 		unRegisterTopScene();
 		currentScene = getCurrentScene();
@@ -170,7 +167,7 @@ public class HomeActivity extends BaseActivity {
 			if (!wasMopubScene) {
 				// For an ordinary pop, a game scene is always resumed. A home scene is resumed
 				// only when the popped scene was not a favorite or shop scene.
-				if ((!is_shopafav && currentScene instanceof HomeScene) || currentScene instanceof GameScene) {
+				if ((!wasShopOrFavorite && currentScene instanceof HomeScene) || currentScene instanceof GameScene) {
 					currentScene.onResume(false);
 				}
 			} else {
@@ -181,7 +178,7 @@ public class HomeActivity extends BaseActivity {
 				if (currentScene instanceof HomeScene) {
 					// After an ad scene, HomeLayer.isStart skips exactly one home resume and is
 					// then cleared.
-					if (HomeLayer.isStart == true) {
+					if (HomeLayer.isStart) {
 						HomeLayer.isStart = false;
 					} else {
 						currentScene.onResume(false);
@@ -218,10 +215,10 @@ public class HomeActivity extends BaseActivity {
 		} else {
 			DynamicSpriteFactory.getInstance().resume();
 			// Paused music resumes where it stopped; otherwise playback starts from playMusic.
-			if (bgMuic != null && bgMuic.isPause()) {
-				bgMuic.play();
+			if (bgMusic != null && bgMusic.isPause()) {
+				bgMusic.play();
 			} else {
-				playMusic(bgMuic, true, musicVoice);
+				playMusic(bgMusic, true, musicVoice);
 			}
 			// This flag is static, so only the first resume in the process runs againDoNewBalst.
 			// Later resumes may show the full-screen ad instead, once a scene runs to push it on.
@@ -242,23 +239,20 @@ public class HomeActivity extends BaseActivity {
 	protected void onPause() {
 		DynamicSpriteFactory.getInstance().pasue();
 		super.onPause();
-		if (bgMuic != null && bgMuic.isPlaying()) {
-			bgMuic.pause();
+		if (bgMusic != null && bgMusic.isPlaying()) {
+			bgMusic.pause();
 		}
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean i = false;
 		// Back is always consumed and never reaches the default handling; focus returns to the
 		// surface view.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			mSurfaceview.requestFocus();
-			i = true;
-		} else {
-			i = super.onKeyDown(keyCode, event);
+			return true;
 		}
-		return i;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Environment;
 
+import com.zenlerix.framework.app.base.BaseActivity;
 import com.zenlerix.framework.app.base.BaseApplication;
 import com.zenlerix.framework.widget.MKDialogFactory;
 import com.wiyun.engine.types.WYColor3B;
@@ -36,7 +37,7 @@ public class SnowConeApplication extends BaseApplication {
 		super.onCreate();
 
 		// 需要设置的信息
-		BaseApplication.PLATFORM = 32;
+		BaseApplication.PLATFORM = BaseActivity.PLATFORM_GOOGLE_PLAY;
 
 		BaseApplication.IS_LINE_FEED = true;
 		BaseApplication.IS_SHOW_ADS = false;

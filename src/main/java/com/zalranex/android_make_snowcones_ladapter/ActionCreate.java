@@ -27,7 +27,7 @@ public class ActionCreate{
 	    
 	    RepeatForever repeatForever = RepeatForever.make (sequence);
 	    
-	    return (Action) repeatForever;
+	    return repeatForever;
 	}
 	
 	
@@ -35,14 +35,13 @@ public class ActionCreate{
 	  * Slides in from 178 past the right edge to the centre, waits 0.8 s, then leaves to -178. The
 	  * height stays fixed. One pass takes 1.8 s.
 	  */
-	 public static Action EateAction()
+	 public static Action eatAction()
 	 {
 		   MoveTo eat1 = (MoveTo) MoveTo.make(0.5f, BaseApplication.BASE_WIDTH + 178, BaseApplication.BASE_HEIGHT - 130, BaseApplication.BASE_WIDTH/2, BaseApplication.BASE_HEIGHT - 130).autoRelease();
 		   DelayTime delay = (DelayTime) DelayTime.make(0.8f).autoRelease();
 		   MoveTo eat2 = (MoveTo) MoveTo.make(0.5f, BaseApplication.BASE_WIDTH/2, BaseApplication.BASE_HEIGHT - 130, -178, BaseApplication.BASE_HEIGHT - 130).autoRelease();
            
-		   Action eat = (Action) Sequence.make(eat1, delay, eat2).autoRelease();  
-		   return eat ;
+		   return Sequence.make(eat1, delay, eat2).autoRelease();
 	 }
 	  
 }

@@ -17,15 +17,14 @@ public class BGMkSimpleAdapter extends MKSimpleAdapter {
 	}
 	
 	@Override
-	public Button getView(int Position, Button view, Node parent) {
+	public Button getView(int position, Button view, Node parent) {
 
-		// Button for item Position. Its click passes that index to the scroll view's onItemClick.
-		int re_index = Position;
+		// Button for item position. Its click passes that index to the scroll view's onItemClick.
 		// build the button only when no cached view is passed in
 		if (view == null) {
 
-			Sprite sprite1 = Sprite.make(texList.get(re_index));
-			view = Button.make(sprite1, null, null, null, new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { re_index }));
+			Sprite sprite1 = Sprite.make(texList.get(position));
+			view = Button.make(sprite1, null, null, null, new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
 
 			// lock
 			if (this.lock != null) {
@@ -41,7 +40,7 @@ public class BGMkSimpleAdapter extends MKSimpleAdapter {
 		// is no category or no lock child.
 		if (mCategory != null && view.getChild(1) != null) {
 			Sprite sprite = Sprite.from_3(view.getChild(1).getPointer());
-			if (!mCategory.isFree(re_index)) {
+			if (!mCategory.isFree(position)) {
 				sprite.setVisible(true);
 			} else {
 				sprite.setVisible(false);

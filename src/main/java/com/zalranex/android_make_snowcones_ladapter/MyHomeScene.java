@@ -17,8 +17,7 @@ public class MyHomeScene extends HomeScene {
 	protected boolean onBackButton() {
 		// HomeLayer gets the first chance to handle back. If it returns true, no dialog appears.
 		if (currentLayer instanceof HomeLayer) {
-			boolean result = ((HomeLayer) currentLayer).onBack();
-			if(result){//自己处理返回
+			if(((HomeLayer) currentLayer).onBack()){//自己处理返回
 				return true;
 			}
 		}

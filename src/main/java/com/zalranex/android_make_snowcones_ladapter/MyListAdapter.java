@@ -16,7 +16,7 @@ public class MyListAdapter extends MKTypeBtnAdapter {
 	 * A value of -1 means no item is highlighted. Otherwise it is the index whose node shows its
 	 * texList_h texture.
 	 */
-	private int curretPosition = -1;
+	private int currentPosition = -1;
 
 	/**
 	 * texList_h must be index-aligned with texList, and each node must exist in nodeCache before
@@ -30,11 +30,8 @@ public class MyListAdapter extends MKTypeBtnAdapter {
 	@Override
 	public Button getView(int position, Button view, Node parent) {
 		if (view == null) {
-			Sprite sprite_n;
-			sprite_n = Sprite.make(texList.get(position));
-
 			view = Button.make(
-					sprite_n, null, null, null,
+					Sprite.make(texList.get(position)), null, null, null,
 					new TargetSelector(this, "btn_click(int)", new Object[] { position })
 					);
 		}
@@ -44,18 +41,18 @@ public class MyListAdapter extends MKTypeBtnAdapter {
 	public void btn_click(int position) {
 		
 		// The old highlight is restored first, so at most one item is ever highlighted.
-		if(curretPosition!=-1){
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null,
+		if(currentPosition!=-1){
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null,
 					null);
 		}
 		
 		// Clicking the highlighted item again turns the highlight off. onItemClick is still
 		// called.
-		if(curretPosition == position){
-			curretPosition = -1;
+		if(currentPosition == position){
+			currentPosition = -1;
 		}else{
-			curretPosition = position;
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList_h.get(curretPosition), null, null,
+			currentPosition = position;
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList_h.get(currentPosition), null, null,
  					null);
 		}
 		
@@ -65,12 +62,12 @@ public class MyListAdapter extends MKTypeBtnAdapter {
 	/**
 	 * Clears the highlight without notifying the scroll view.
 	 */
-	public void click(){
-		if(curretPosition!=-1){
-			mMKScrollView.nodeCache.get(curretPosition).setTexture(texList.get(curretPosition), null, null,
+	public void clearHighlight(){
+		if(currentPosition!=-1){
+			mMKScrollView.nodeCache.get(currentPosition).setTexture(texList.get(currentPosition), null, null,
 					null);
 		}
-		curretPosition = -1;
+		currentPosition = -1;
 	}
 	
 	public void release(){

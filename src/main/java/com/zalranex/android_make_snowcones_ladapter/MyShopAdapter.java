@@ -15,20 +15,18 @@ public class MyShopAdapter extends MKShopAdapter {
 	}
 	
 	@Override
-	public Button getView(final int Position, Button view, Node parent) {
+	public Button getView(final int position, Button view, Node parent) {
 		// Normal and disabled paths are read at the same index, so the two arrays must line up.
 		if (view == null) {
-			int re_index = Position;
-			Sprite sprite1 = Sprite.make(Texture2D.make(normal_texList_path[re_index]));
-			Sprite sprite11 = Sprite.make(Texture2D.make(disable_texList_path[re_index]));
+			Sprite normalSprite = Sprite.make(Texture2D.make(normal_texList_path[position]));
+			Sprite disabledSprite = Sprite.make(Texture2D.make(disable_texList_path[position]));
 			
-			view = Button.make(sprite1, null, sprite11, null, new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { re_index }));
+			view = Button.make(normalSprite, null, disabledSprite, null, new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
 			// the first four items are enabled only while their package is available
-			if(re_index<=3){
+			if(position<=3){
 				// Enabled state is set only when the button is built. Cached buttons do not pick
 				// up later changes in availability.
-				boolean ban = InAppBilling.getInstance().isPackageAvailable(re_index);
-				view.setEnabled(ban);
+				view.setEnabled(InAppBilling.getInstance().isPackageAvailable(position));
 			}
 			
 		}

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 
 /**
  * Decoration screen with six categories. The list view picks a category, and the grid lists its
- * items. Picks build up in eatSpriteContainer, which next() hands with bgTexture and nolist to
+ * items. Picks build up in eatSpriteContainer, which next() hands with bgTexture and notEatList to
  * EatLayer.
  */
 public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteTouchListener, MopubDoneInterface{
@@ -60,7 +60,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
 	private ArrayList<Texture2D> lvChooseItem = new ArrayList<Texture2D>();
 	public ArrayList<Texture2D> decorationCache = new ArrayList<Texture2D>();
-	public ArrayList<MKSprite>nolist=new ArrayList<MKSprite>();
+	public ArrayList<MKSprite>notEatList=new ArrayList<MKSprite>();
 	private WYRect rect;
 	
 	private MyListAdapter adapter;
@@ -69,17 +69,17 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	private MKRectLimitSprite spoonsSprite;
 	private MKRectLimitSprite extrasSprite;
 	private Texture2D bgTexture;
-	public MKSprite plateSprite,shapSprite;
+	public MKSprite plateSprite,shapeSprite;
 	public BaseLayer baseL=new BaseLayer(){};
-	public int plateindex=0,shapindex=0;
+	public int plateindex=0,shapeIndex=0;
 	public ArrayList<float[]>hsvList=new ArrayList<float[]>();
 	public DynamicSprite ds;
 	
-	private Sound soundReset, soundNest, soundSelect;
+	private Sound soundReset, soundNext, soundSelect;
 	
-	public DecorationLayer(int plate,int shap) {
+	public DecorationLayer(int plate,int shape) {
 		plateindex=plate;
-		shapindex=shap;
+		shapeIndex=shape;
 		initDecoration();
 		hsvList=HsvXmlReader.getHsvFromXml(Director.getInstance().getContext(), "hsv.xml");
 		AdSpritePositionManager.getInstance().addAdSprite(btnReset);
@@ -90,9 +90,8 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		// Drag bounds for spoons, extras and item sprites. The origin is 20,95 with size 450×500,
 		// so the area spans x 20–470 and y 95–595.
 		rect = WYRect.make(20, 95, 450, 500);
-		Texture2D tex;
 		soundReset = mAudio.newSound("sounds/reset.mp3");
-		soundNest = mAudio.newSound("sounds/next.mp3");
+		soundNext = mAudio.newSound("sounds/next.mp3");
 		soundSelect = mAudio.newSound("sounds/select.mp3");
 		bgTexture = mTextureManagerUtil.createTexture("images/ui/ui02_default_bg.jpg", decorationCache);
 		background=new MKSprite(bgTexture);
@@ -101,20 +100,18 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		addChild(background, -1);
 		
 		for (int i = 0; i < typeChooseBtnPath.length; i++) {
-			tex = mTextureManagerUtil.createTexture(typeChooseBtnPath[i], cacheList);
-			lvChooseItem.add(tex);
+			lvChooseItem.add(mTextureManagerUtil.createTexture(typeChooseBtnPath[i], cacheList));
 		}
 		adapter = new MyListAdapter(lvItems, lvChooseItem);
 		mListView.setHorizontal(true);
 		mListView.setAnchor(.5f, 1);
 		mListView.setPosition(240, 787);
 		mListView.setSize(480, 129);
-		mListView.setSpace(24 + 1);
+		mListView.setSpace(25);
 		mListView.setAdapter(adapter);
 		topLayer.reorderChild(mListView, 3);
 		
-		Texture2D tex3=mTextureManagerUtil.createTexture("images/homeUI/ui02_banner.png",cacheList);
-		MKSprite listviewBg=new MKSprite(tex3);
+		MKSprite listviewBg=new MKSprite(mTextureManagerUtil.createTexture("images/homeUI/ui02_banner.png",cacheList));
 		listviewBg.setAnchor(.5f, 1);
 		listviewBg.setPosition(240, 800);
 		topLayer.addChild(listviewBg, 2);
@@ -155,15 +152,15 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		
 		topLayer.addChild(gridviewBg,1);
 		
-		// Example: plate 2 loads images/cups/cups2.png. The plate is the first entry of nolist.
+		// Example: plate 2 loads images/cups/cups2.png. The plate is the first entry of notEatList.
 		plateSprite=new MKSprite(mTextureManagerUtil.createTexture("images/cups/cups"+plateindex + ".png", decorationCache));
 		plateSprite.setPosition(240, 150);
 		addChild(plateSprite);
 
-		nolist.add(plateSprite);
-		shapSprite=new MKSprite(mTextureManagerUtil.createTexture(PATH+"shape"+shapindex+".png", decorationCache));
-		shapSprite.setPosition(240, 410);
-		eatSpriteContainer.addChild(shapSprite);
+		notEatList.add(plateSprite);
+		shapeSprite=new MKSprite(mTextureManagerUtil.createTexture(PATH+"shape"+shapeIndex+".png", decorationCache));
+		shapeSprite.setPosition(240, 410);
+		eatSpriteContainer.addChild(shapeSprite);
 		// baseL (spoons, extras) is 400, eatSpriteContainer and item sprites are 200, and syrup
 		// drawing is 100. btnNext gets Integer.MAX_VALUE to rank above all of them.
 		baseL.setTouchPriority(400);
@@ -176,10 +173,8 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	public void initNecessaryInfo() {
 		eatSpriteContainer = Sprite.make(Texture2D.make("images/ui/transparent.png"));
 		
-		Texture2D tex;
 		for (int i = 0; i < TYPE_BUTTON.length; i++) {
-			tex = mTextureManagerUtil.createTexture(TYPE_BUTTON[i], null);
-			lvItems.add(tex);
+			lvItems.add(mTextureManagerUtil.createTexture(TYPE_BUTTON[i], null));
 		}
 		nextPath = "images/homeUI/ui02_btn_next.png";
 		resetPath = "images/homeUI/ui02_btn_reset.png";
@@ -213,12 +208,12 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 			btnNext.setEnabled(false);
 			btnReset.setEnabled(false);
 			gridviewBg.setVisible(true);
-			setkeep(false);
+			setDragEnabled(false);
 		}else{
 		gridviewBg.setVisible(false);
 		btnNext.setEnabled(true);
 		btnReset.setEnabled(true);
-		setkeep(true);
+		setDragEnabled(true);
 		}
 	}
 	
@@ -230,16 +225,16 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 			ds.setIsdaub(false);
 		}
 		
-		HomeActivity.playSound(soundNest, 1	);
+		HomeActivity.playSound(soundNext, 1);
 		
 		// An ad is shown only if billing allows ads, the loading layer has not been shown yet, and
 		// IS_SHOW_ADS is false. In that case EatLayer is built later in mopubDone.
-		if(InAppBilling.isShowADs()&&MopubLoadingLayer.isShowedLayer==false&&(SnowConeApplication.IS_SHOW_ADS==false))
+		if(InAppBilling.isShowADs()&&!MopubLoadingLayer.isShowedLayer&&!SnowConeApplication.IS_SHOW_ADS)
 		{
 			HomeActivity.showAds(true, this);
 		}else{
 			
-			EatLayer mEatLayer=new EatLayer(eatSpriteContainer, Texture2D.make("images/ui/eat.png"),bgTexture,nolist);
+			EatLayer mEatLayer=new EatLayer(eatSpriteContainer, Texture2D.make("images/ui/eat.png"),bgTexture,notEatList);
 			gameScene.addLayer(mEatLayer, false);
 			mEatLayer.setGameScene(gameScene);
 		}
@@ -259,7 +254,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 			
 			@Override
 			public void onStop(int step) {
-				EatLayer mEatLayer=new EatLayer(eatSpriteContainer, Texture2D.make("images/ui/eat.png"),bgTexture,nolist);
+				EatLayer mEatLayer=new EatLayer(eatSpriteContainer, Texture2D.make("images/ui/eat.png"),bgTexture,notEatList);
 				gameScene.addLayer(mEatLayer, false);
 				mEatLayer.setGameScene(gameScene);
 			}
@@ -296,11 +291,11 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	@Override
 	public void reset() {
 		HomeActivity.playSound(soundReset, 1);
-		// Removing all children drops syrup, candy and fruit sprites and also shapSprite, so the
+		// Removing all children drops syrup, candy and fruit sprites and also shapeSprite, so the
 		// shape is added back. Spoons and extras live in baseL and are only hidden and moved back,
-		// so they stay in nolist.
+		// so they stay in notEatList.
 		eatSpriteContainer.removeAllChildren(false);
-		eatSpriteContainer.addChild(shapSprite);
+		eatSpriteContainer.addChild(shapeSprite);
 		mTextureManagerUtil.removeTexture(bgTexture, false);
 		bgTexture=mTextureManagerUtil.createTexture("images/ui/ui02_default_bg.jpg", decorationCache);
 		background.setTexture(bgTexture);
@@ -320,9 +315,9 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	@Override
 	public void gotoShop() {// 返回到shoplayer
 		gridviewBg.setVisible(false);
-		adapter.click();
+		adapter.clearHighlight();
 		btnNext.setEnabled(true);
-		setkeep(true);
+		setDragEnabled(true);
 		ShopScene shopScene = new ShopScene(new ShopLayer());
 		BaseActivity.changeScene(shopScene);
 	}
@@ -330,7 +325,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	@Override
 	public void onGridViweItemClick(int position,String categoriesName) {
 		
-			adapter.click();
+			adapter.clearHighlight();
 		gridviewBg.setVisible(false);
 		btnReset.setEnabled(true);
 		btnNext.setEnabled(true);
@@ -338,7 +333,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		// Example: "fruit" at position 3 gives IMAGE_PATH + "fruit/fruit3". Backgrounds then add
 		// ".jpg" and the other branches add ".png". Syrup never uses this path.
 		String path = SnowConeApplication.IMAGE_PATH + categoriesName + "/"
-				+ categoriesName + ( position);
+				+ categoriesName + position;
 		
 		if(categoriesName.equals("backgrounds")){
 			if (ds != null) {
@@ -348,8 +343,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 			// The previous background texture is removed before the new one loads. The new one is
 			// created with null as its cache list rather than decorationCache.
 			TextureManager.getInstance().removeTexture(bgTexture, true);
-			bgTexture = (Texture2D) null;
-			bgTexture = mTextureManagerUtil.createTexture(path, null);
+				bgTexture = mTextureManagerUtil.createTexture(path, null);
 			background.setTexture(bgTexture);
 		}else if(categoriesName.equals("spoons")){
 			if (ds != null) {
@@ -358,7 +352,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 			path += ".png";
 		    // Spoons and extras are single sprites created on first pick. A later pick swaps the
 		    // texture and shows the sprite again. They sit in baseL, not eatSpriteContainer, and
-		    // enter nolist once so EatLayer still receives them.
+		    // enter notEatList once so EatLayer still receives them.
 		    if (spoonsSprite != null) {
 		    	spoonsSprite.setVisible(true);
 		    	spoonsSprite.setTexture(mTextureManagerUtil.createTexture(path, decorationCache));
@@ -368,7 +362,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 				spoonsSprite.setPosition(60, 430);
 				spoonsSprite.setTouchPriority(400);
 				baseL.addChild(spoonsSprite,7);
-				nolist.add(spoonsSprite);
+				notEatList.add(spoonsSprite);
 			}
 		}else if(categoriesName.equals("extras")){
 			if (ds != null) {
@@ -384,13 +378,13 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 					extrasSprite.setPosition(360, 530);
 					extrasSprite.setTouchPriority(400);
 					baseL.addChild(extrasSprite,7);
-					nolist.add(extrasSprite);
+					notEatList.add(extrasSprite);
 			 }
 		}else if(categoriesName.equals("syrup")){// 开始生成涂画
 				// position also indexes hsvList, so the syrup grid must not hold more items than
 				// hsv.xml has entries. Each syrup pick adds a new DynamicSprite to
 				// eatSpriteContainer. Earlier ones stay, and ds only points at the latest.
-				Texture2D tex_frosting = mTextureManagerUtil.createTexture(PATH + "syrup_shape" + shapindex + ".png", null);
+				Texture2D tex_frosting = mTextureManagerUtil.createTexture(PATH + "syrup_shape" + shapeIndex + ".png", null);
 				Texture2D hsv_frosting = HSVUtils.applyHSB(tex_frosting, hsvList.get(position));
 				ds = DynamicSpriteFactory.getInstance()
 						.createDynamicSprite(
@@ -415,7 +409,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 			eatSpriteContainer.addChild(sprite,3);
 		}
 		btnNext.setEnabled(true);
-		setkeep(true);
+		setDragEnabled(true);
 	}
 	@Override
 	protected void destory() {
@@ -426,7 +420,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	 * Turns dragging of spoons and extras on or off. Both may still be null before their first
 	 * pick.
 	 */
-	public void setkeep(boolean keep){
+	public void setDragEnabled(boolean keep){
 		if(spoonsSprite!=null)
 		{
 		spoonsSprite.setEnabled(keep);

@@ -26,19 +26,19 @@ public class EatLayer extends MyBaseEatLayer {
 	private MKSprite background;
 	private Texture2D bgTexture;
 	private Sound preSound, startSound;
-	private MKSprite tapLog;
+	private MKSprite tapIcon;
 	private TargetSelector delayTS;
 	/**
 	 * @param sprite
 	 *            layer
-	 * @param tex2d
+	 * @param eatShape
 	 *            食用形状图片
-	 * @param texture2d
+	 * @param backgroundTexture
 	 *            背景图片
 	 */
-	public EatLayer(Sprite sprite, Texture2D tex2d,Texture2D texture2d, ArrayList<MKSprite>nolist) {
-		super(sprite, tex2d,nolist);
-		bgTexture = texture2d;
+	public EatLayer(Sprite sprite, Texture2D eatShape,Texture2D backgroundTexture, ArrayList<MKSprite>notEatList) {
+		super(sprite, eatShape,notEatList);
+		bgTexture = backgroundTexture;
 		initEat();
 		preSound = mAudio.newSound("sounds/previouspage.mp3");
 		startSound = mAudio.newSound("sounds/reset.mp3");
@@ -82,7 +82,7 @@ public class EatLayer extends MyBaseEatLayer {
 	@Override
 	public void completeOperate(int operateType, boolean isSuccess) {
 		// screenShot hides the tap icon. Any completion, success or not, shows it again.
-		tapLog.setVisible(true);// 收到反馈，恢复屏幕显示
+		tapIcon.setVisible(true);// 收到反馈，恢复屏幕显示
 		switch (operateType) {
 		case 1:
 			this.scheduleOnce(delayTS, 1.5f);
@@ -152,11 +152,11 @@ public class EatLayer extends MyBaseEatLayer {
 		}
 	
 	
-		tapLog=new MKSprite( mTextureManagerUtil
+		tapIcon=new MKSprite( mTextureManagerUtil
 						.createTexture("images/homeUI/ui02_tte.png", null));
-		tapLog.setPosition(700, 670);
-		addChild(tapLog, 10);
-		tapLog.runAction(ActionCreate.EateAction());
+		tapIcon.setPosition(700, 670);
+		addChild(tapIcon, 10);
+		tapIcon.runAction(ActionCreate.eatAction());
 	}
 
 	/**
@@ -164,7 +164,7 @@ public class EatLayer extends MyBaseEatLayer {
 	 */
 	@Override
 	public void screenShot() {
-		tapLog.setVisible(false);// 不显示tap图标
+		tapIcon.setVisible(false);// 不显示tap图标
 		super.screenShot();
 	}
 

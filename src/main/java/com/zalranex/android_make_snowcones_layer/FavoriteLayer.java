@@ -26,7 +26,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
   private Button deleteBtn;
   private PageControl pageControl;
   private int picIndex = -1;
-  private Sound delete = mAudio.newSound("sounds/delete.mp3");
+  private Sound deleteSound = mAudio.newSound("sounds/delete.mp3");
 
   public FavoriteLayer() {
     // The background texture goes into cache, the button and frame textures into cacheList;
@@ -177,7 +177,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 
     // 删除图片页
     if (super.deletePicture()) {
-      HomeActivity.playSound(delete, HomeActivity.soundVoice);
+      HomeActivity.playSound(deleteSound, HomeActivity.soundVoice);
       // picIndex comes from the page callbacks. The deleted picture's page is removed, then the
       // same index is shown, so the next picture moves into view.
       pageControl.removePageAt(picIndex);

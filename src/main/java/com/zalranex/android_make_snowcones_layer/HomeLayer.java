@@ -129,7 +129,7 @@ public class HomeLayer extends BaseHomeLayer implements GoBack, MopubDoneInterfa
     BaseActivity.changeScene(shopScene);
   }
 
-  public void moreGameRequset(Object d) {
+  public void moreGameRequest(Object d) {
     ((Dialog) d).dismiss(true);
     isADshow = false;
   }
@@ -159,10 +159,10 @@ public class HomeLayer extends BaseHomeLayer implements GoBack, MopubDoneInterfa
   public void onRestoreClicked() {
     if (!Utils.checkNetwork(Director.getInstance().getContext())) {
       Dialog d = MKDialogFactory.getInstance().createDialog(null, context.getString(R.string.str_networkclose));
-      Label lok = (Label) Label.make(context.getString(R.string.define), 40f).autoRelease();
-      Button bok = (Button) Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnPath)), null, null, null)
+      Label okLabel = (Label) Label.make(context.getString(R.string.define), 40f).autoRelease();
+      Button okButton = (Button) Button.make(Sprite.make(Texture2D.make(MKDialogFactory.getInstance().btnPath)), null, null, null)
           .autoRelease();
-      d.addButton(bok, lok, null);
+      d.addButton(okButton, okLabel, null);
       d.show(true);
     }
     else

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Base for eat layers. It copies the visible sprites passed in nolists so they stay on screen
+ * Base for eat layers. It copies the visible sprites passed in notEatList so they stay on screen
  * while eating.
  */
 public abstract class MyBaseEatLayer extends BaseEatLayer {
@@ -21,15 +21,15 @@ public abstract class MyBaseEatLayer extends BaseEatLayer {
   protected MKSprite bg;
   protected ArrayList<Texture2D> recoverList = new ArrayList<Texture2D>();
   protected HashMap<String, Integer> mMap = new HashMap<String, Integer>();
-  protected ArrayList<MKSprite> nolist = new ArrayList<MKSprite>();
+  protected ArrayList<MKSprite> notEatList = new ArrayList<MKSprite>();
   protected Sound soundEat;
   protected Sound selectSound;
 
-  public MyBaseEatLayer(Sprite eatSprite, Texture2D eatShape, ArrayList<MKSprite> nolists) {
+  public MyBaseEatLayer(Sprite eatSprite, Texture2D eatShape, ArrayList<MKSprite> notEatLists) {
     super(eatSprite, eatShape);
-    nolist = nolists;
+    notEatList = notEatLists;
     setTouchPriority(Integer.MAX_VALUE);
-    // This needs nolist, which is assigned just above.
+    // This needs notEatList, which is assigned just above.
     notEatSprite();
     soundEat = mAudio.newSound("sounds/eat.mp3");
     selectSound = mAudio.newSound("sounds/next.mp3");
@@ -79,15 +79,15 @@ public abstract class MyBaseEatLayer extends BaseEatLayer {
   }
 
   protected void notEatSprite() {
-    if (nolist != null) {
-      for (int i = 0; i < nolist.size(); i++) {
+    if (notEatList != null) {
+      for (int i = 0; i < notEatList.size(); i++) {
         // Copies share the source textures. Only visible sprites are added, at their source z
         // order.
-        MKSprite sprite = new MKSprite(nolist.get(i).getTexture());
-        sprite.setPosition(nolist.get(i).getPositionX(), nolist.get(i).getPositionY());
-        sprite.setVisible(nolist.get(i).isVisible());
-        if (nolist.get(i).isVisible())
-          addChild(sprite, nolist.get(i).getZOrder());
+        MKSprite sprite = new MKSprite(notEatList.get(i).getTexture());
+        sprite.setPosition(notEatList.get(i).getPositionX(), notEatList.get(i).getPositionY());
+        sprite.setVisible(notEatList.get(i).isVisible());
+        if (notEatList.get(i).isVisible())
+          addChild(sprite, notEatList.get(i).getZOrder());
       }
     }
   }

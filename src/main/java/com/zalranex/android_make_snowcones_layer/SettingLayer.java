@@ -102,7 +102,7 @@ public class SettingLayer extends BaseLayer {
     }
     // The new music volume is applied to the background music at once. soundClick touches no
     // player, because soundVoice is read when each sound is played.
-    HomeActivity.bgMuic.setVolume(HomeActivity.musicVoice);
+    HomeActivity.bgMusic.setVolume(HomeActivity.musicVoice);
   }
 
   @Override

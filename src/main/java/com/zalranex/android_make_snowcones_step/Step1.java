@@ -42,44 +42,44 @@ public class Step1 extends StepLayer {
 	private MKSprite lidSprite;
 	private MKSprite machineSprite;
 
-	private MKSprite noSprite;
+	private MKSprite machineButton;
 	private MKSprite gyrateSprite;
 	private MKSprite bagSprite;
 	/**
 	 * Lid state: ZUO means closed and waiting to open, YOU means open, ZHONG means closed again
 	 * after pouring.
 	 */
-	private Direction dirString = Direction.ZUO;
+	private Direction lidState = Direction.ZUO;
 
-	private MySence mySence;
+	private TiltHandler tiltHandler;
 	/**
 	 * Set only when the bag has reached its pouring position. The accelerometer handler ignores
 	 * readings while it is false.
 	 */
 	public boolean isshake = false;
-	private Sound rightSound;
-	private Sound leftSound;
+	private Sound openSound;
+	private Sound closeSound;
 
 	private Music ice;
-	private Music suiice;
+	private Music crushedIce;
 
 	/**
 	 * These are the reverses of the moves made on opening, built in the lid's open callback. They
 	 * stay null until then, and the sensor pour that uses them needs isshake, which is set after
 	 * they exist.
 	 */
-	private MoveTo moveBackbag;
-	private MoveTo moveBackLib;
+	private MoveTo moveBackBag;
+	private MoveTo moveBackLid;
 	private MoveTo moveBackMachine;
 
 	public Step1(BaseOperateLayer mParent) {
 		super(mParent);
 		initView();
-		rightSound = mAudio
+		openSound = mAudio
 				.newSound("sounds/openthelid.mp3");
-		leftSound = mAudio.newSound("sounds/closethelid.mp3");
+		closeSound = mAudio.newSound("sounds/closethelid.mp3");
 		ice = mAudio.newMusic("sounds/pourtheice.mp3");
-		suiice = mAudio.newMusic("sounds/machinesnowcone.mp3");
+		crushedIce = mAudio.newMusic("sounds/machinesnowcone.mp3");
 	}
 
 	public void initView() {
@@ -92,18 +92,18 @@ public class Step1 extends StepLayer {
 				+ "snowcone_1.png", remlist));
 		machineSprite.setPosition(240.0F, 350.0F);
 		addChild(machineSprite, 1);
-		noSprite = new MKSprite(mTextureManagerUtil.createTexture(
+		machineButton = new MKSprite(mTextureManagerUtil.createTexture(
 				"images/ui/ui02_btn_close.png", remlist));
 		// Added as a child of the machine, so this position is in the machine's own coordinates
 		// and the button follows the machine when it moves.
-		noSprite.setPosition(machineSprite.getWidth() / 2.0F + 14,
+		machineButton.setPosition(machineSprite.getWidth() / 2.0F + 14,
 				314.0F);
-		noSprite.setTag(200);
-		noSprite.setOnMKSpriteTouchListener(this);
-		noSprite.setTouchPriority(Integer.MAX_VALUE);
+		machineButton.setTag(200);
+		machineButton.setOnMKSpriteTouchListener(this);
+		machineButton.setTouchPriority(Integer.MAX_VALUE);
 		// Stays disabled until the lid has been closed after pouring.
-		noSprite.setEnabled(false);
-		machineSprite.addChild(noSprite);
+		machineButton.setEnabled(false);
+		machineSprite.addChild(machineButton);
 
 		lidSprite = new MKSprite(mTextureManagerUtil.createTexture(PATH
 				+ "snowcone_cover.png", remlist));
@@ -139,12 +139,12 @@ public class Step1 extends StepLayer {
 	@Override
 	public void End() {
 		mTextureManagerUtil.recycle(remlist, false);
-		rightSound.dispose();
+		openSound.dispose();
 		ice.dispose();
-		suiice.dispose();
-		leftSound.dispose();
-		if (mySence != null)
-			mySence.disposal();
+		crushedIce.dispose();
+		closeSound.dispose();
+		if (tiltHandler != null)
+			tiltHandler.disposal();
 	}
 
 	@Override
@@ -152,26 +152,26 @@ public class Step1 extends StepLayer {
 		super.resume(isResume);
 		// The handler is created on the first resume. After that, pause disposes it and resume
 		// restarts it.
-		if (mySence == null) {
-			mySence = new MySence(Director.getInstance().getContext());
+		if (tiltHandler == null) {
+			tiltHandler = new TiltHandler(Director.getInstance().getContext());
 		} else {
-			mySence.resume();
+			tiltHandler.resume();
 		}
 		if (ice.isPause())
 			ice.play();
-		if (suiice.isPause())
-			suiice.play();
+		if (crushedIce.isPause())
+			crushedIce.play();
 	}
 
 	@Override
 	public void pause() {
 		super.pause();
-		if (mySence != null)
-			mySence.disposal();
+		if (tiltHandler != null)
+			tiltHandler.disposal();
 		if (ice.isPlaying())
 			ice.pause();
-		if (suiice.isPlaying())
-			suiice.pause();
+		if (crushedIce.isPlaying())
+			crushedIce.pause();
 	}
 
 	@Override
@@ -193,8 +193,8 @@ public class Step1 extends StepLayer {
 		endPoint = Director.getInstance().convertToGL(event.getX(),
 				event.getY());
 		if (tag == 200) {
-			noSprite.setEnabled(false);
-			noSprite.setTouchEnabled(false);
+			machineButton.setEnabled(false);
+			machineButton.setTouchEnabled(false);
 			final MKSprite minIce = new MKSprite(mTextureManagerUtil.createTexture(PATH + "crushice.png", remlist));
 			minIce.setPosition(240.0F, 300.0F);
 			addChild(minIce);
@@ -214,7 +214,7 @@ public class Step1 extends StepLayer {
 
 				@Override
 				public void onStart(int tag) {
-					HomeActivity.playMusic(suiice, false, HomeActivity.soundVoice);
+					HomeActivity.playMusic(crushedIce, false, HomeActivity.soundVoice);
 				}
 
 				@Override
@@ -235,9 +235,9 @@ public class Step1 extends StepLayer {
 			// A drag of at least 40 to the left opens the lid. Both checks run on the same
 			// release, but the second needs a drag of at least 40 to the right, so one release
 			// never both opens and closes the lid.
-			if (dirString == Direction.ZUO
+			if (lidState == Direction.ZUO
 					&& startPoint.x - endPoint.x >= 40) {
-				HomeActivity.playSound(rightSound, 1f);
+				HomeActivity.playSound(openSound, 1f);
 				// The lid stays disabled until the bag has moved back, so it cannot be closed
 				// before the ice is poured.
 				lidSprite.setEnabled(false);
@@ -251,7 +251,7 @@ public class Step1 extends StepLayer {
 					@Override
 					public void onStop(int tag) {
 						MoveTo mt = MoveTo.make(1.0F, 600.0F, 680.0F, 400.0F, 680.0F);
-						moveBackbag=(MoveTo) mt.reverse();
+						moveBackBag=(MoveTo) mt.reverse();
 						mt.setCallback(new Action.Callback(){
 
 							@Override
@@ -272,7 +272,7 @@ public class Step1 extends StepLayer {
 						moveBackMachine=(MoveTo) mt2.reverse();
 						machineSprite.runAction(mt2);
 						MoveTo mt3=MoveTo.make(0.6F, 213.0F, 545.0F, 213.0F, 395.0F);
-						moveBackLib=(MoveTo) mt3.reverse();
+						moveBackLid=(MoveTo) mt3.reverse();
 						lidSprite.runAction(mt3);
 					}
 
@@ -282,14 +282,14 @@ public class Step1 extends StepLayer {
 				});
 				sy.autoRelease();
 				lidSprite.runAction(sy);
-				dirString = Direction.YOU;
+				lidState = Direction.YOU;
 				gyrateSprite.setVisible(false);
 			}
 			// Closing is allowed only while the lid is open. It ends in ZHONG, so further swipes
 			// do nothing.
-			if (dirString == Direction.YOU
+			if (lidState == Direction.YOU
 					&& startPoint.x - endPoint.x <= -40) {
-				HomeActivity.playSound(leftSound, 1f);
+				HomeActivity.playSound(closeSound, 1f);
 				RotateTo sy = RotateTo.make(1.0f, -180.0f, 0.0f);
 				sy.setCallback(new Action.Callback() {
 					@Override
@@ -298,7 +298,7 @@ public class Step1 extends StepLayer {
 
 					@Override
 					public void onStop(int tag) {
-						noSprite.setEnabled(true);
+						machineButton.setEnabled(true);
 						fingerAnimation();
 					}
 
@@ -309,7 +309,7 @@ public class Step1 extends StepLayer {
 				});
 				sy.autoRelease();
 				lidSprite.runAction(sy);
-				dirString = Direction.ZHONG;
+				lidState = Direction.ZHONG;
 			}
 		}
 	}
@@ -319,7 +319,7 @@ public class Step1 extends StepLayer {
 	 * readings from starting it again. After the ice animation the bag, lid and machine move back,
 	 * the lid is enabled again and the turn-right hint shows.
 	 */
-	private void startAnimation_Sensor() {
+	private void pourAnimation() {
 
 		isshake = false;
 		final MKSprite iceSprite = new MKSprite(
@@ -349,7 +349,7 @@ public class Step1 extends StepLayer {
 			@Override
 			public void onStop(int tag) {
 				iceSprite.setVisible(false);
-				moveBackbag.setCallback(new Action.Callback(){
+				moveBackBag.setCallback(new Action.Callback(){
 
 					@Override
 					public void onStart(int tag) {
@@ -357,7 +357,7 @@ public class Step1 extends StepLayer {
 
 					@Override
 					public void onStop(int tag) {
-					   moveBackLib.setCallback(new Action.Callback(){
+					   moveBackLid.setCallback(new Action.Callback(){
 
 					@Override
 					public void onStart(int tag) {
@@ -366,7 +366,7 @@ public class Step1 extends StepLayer {
 
 					@Override
 					public void onStop(int tag) {
-						right();
+						showRightGyrate();
 						
 					}
 
@@ -374,7 +374,7 @@ public class Step1 extends StepLayer {
 					public void onUpdate(int tag, float dt) {
 						
 					}});
-					   lidSprite.runAction(moveBackLib);
+					   lidSprite.runAction(moveBackLid);
 					   machineSprite.runAction(moveBackMachine);
 					   lidSprite.setEnabled(true);
 					}
@@ -382,7 +382,7 @@ public class Step1 extends StepLayer {
 					@Override
 					public void onUpdate(int tag, float dt) {
 					}});
-				bagSprite.runAction(moveBackbag);
+				bagSprite.runAction(moveBackBag);
 			}
 		});
 
@@ -391,7 +391,7 @@ public class Step1 extends StepLayer {
 		
 	}
 	
-	private void right(){
+	private void showRightGyrate(){
 		final MKSprite rightSprite = new MKSprite(mTextureManagerUtil.createTexture("images/ui/ui02_btn_rightgyrate.png", remlist));
 		rightSprite.setPosition(100.0F, 650.0F);
 		addChild(rightSprite,2);
@@ -454,9 +454,9 @@ public class Step1 extends StepLayer {
 	/**
 	 * Turns the device tilt into a rotation of the bag while isshake is set.
 	 */
-	class MySence extends AccelerometerHandler {
+	class TiltHandler extends AccelerometerHandler {
 
-		public MySence(Context context) {
+		public TiltHandler(Context context) {
 			super(context);
 		}
 
@@ -497,7 +497,7 @@ public class Step1 extends StepLayer {
 					if (degree > 60) {
 						bagSprite.setRotation(-60.0F);
 						isrotate = false;
-						startAnimation_Sensor();
+						pourAnimation();
 					}
 				}
 			}

@@ -33,7 +33,7 @@ public class Step3 extends StepLayer{
 	 * TOY means the ladle is empty, BUTTOM means it holds ice, and CENTER means scooping is
 	 * finished and drops are ignored.
 	 */
-	public Location lcn=Location.CENTER;
+	public Location ladleState=Location.CENTER;
 	
 	/**
 	 * Snow left in the box: 2 shows snow2, 1 shows snow1, and 0 hides the box contents. The box
@@ -45,7 +45,6 @@ public class Step3 extends StepLayer{
 	 */
 	public int plateimage=1;
 	public Sound addSound;
-	Texture2D t;
 	public Step3(BaseOperateLayer mParent,int plate) {
 		super(mParent);
 		plateindex=plate;
@@ -69,9 +68,8 @@ public class Step3 extends StepLayer{
 		box_in.setPosition(240.0F, 580.0F);
 		addChild(box_in);
 		
-		t=mTextureManagerUtil.createTexture(
-				PATH+"snowcone_5.png", remlist);
-		boxSprite=new MKSprite(t);
+		boxSprite=new MKSprite(mTextureManagerUtil.createTexture(
+				PATH+"snowcone_5.png", remlist));
 		boxSprite.setPosition(240.0F, 650.0F);
 		addChild(boxSprite);
 		
@@ -83,7 +81,7 @@ public class Step3 extends StepLayer{
 		ladleSprite.setOnMKSpriteTouchListener(this);
 		ladleSprite.setTouchPriority(Integer.MAX_VALUE);
 		addChild(ladleSprite);
-		lcn=Location.TOY;
+		ladleState=Location.TOY;
 		// drop zone around the cup, a bit wider and taller than the cup itself
 	    plateRect=plateSprite.getBoundingBoxRelativeToParent();
 	    newRect=WYRect.make(plateRect.minX()-100, plateRect.minY(), plateRect.maxX()-plateRect.minX()+200, plateRect.maxY()-plateRect.minY()+150);
@@ -105,14 +103,14 @@ public class Step3 extends StepLayer{
 			// The box test comes first, so a ladle released inside the box is never checked
 			// against the cup zone.
 			if(boxSprite.getBoundingBoxRelativeToParent().containsRect(ladleSprite.getBoundingBoxRelativeToParent())){
-				if(lcn==Location.TOY){		
+				if(ladleState==Location.TOY){		
 					if(imageIndex<0){
-						lcn=Location.BUTTOM;
+						ladleState=Location.BUTTOM;
 					}else{
 						HomeActivity.playSound(addSound, 1f);
 						ladleSprite.setTexture(mTextureManagerUtil.createTexture(
 								PATH+"shovel3.png", remlist));
-						lcn=Location.BUTTOM;
+						ladleState=Location.BUTTOM;
 						if(imageIndex==0){
 							box_in.setVisible(false);
 						}else{
@@ -125,11 +123,11 @@ public class Step3 extends StepLayer{
 				}
 			}else{
 				if(newRect.containsRect(ladleSprite.getBoundingBoxRelativeToParent())){
-					if(lcn==Location.BUTTOM){
+					if(ladleState==Location.BUTTOM){
 						plate_in.setVisible(true);
 						ladleSprite.setTexture(mTextureManagerUtil.createTexture(
 								PATH+"shovel.png", remlist));
-						lcn=Location.TOY;
+						ladleState=Location.TOY;
 						plate_in.setTexture(mTextureManagerUtil.createTexture(
 								PATH+"cupsinterior"+plateimage+".png", remlist));
 						plateimage++;
@@ -137,7 +135,7 @@ public class Step3 extends StepLayer{
 						// CENTER then blocks further scoops.
 						if(plateimage>3){
 							OperateEnd(new Step4(mOperateParent,plateindex));
-							lcn=Location.CENTER;
+							ladleState=Location.CENTER;
 						}
 					}
 			     }

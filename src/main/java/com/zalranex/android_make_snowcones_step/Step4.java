@@ -22,10 +22,10 @@ import java.util.ArrayList;
  */
 public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 	public static String PATH ="images/ingredients/";
-	public BGMkSimpleAdapter bgAdapter;
-	public MKGridView bgGridView;
+	public BGMkSimpleAdapter shapeAdapter;
+	public MKGridView shapeGridView;
 	public ArrayList<Texture2D> remlist=new ArrayList<Texture2D>();
-	public ArrayList<Texture2D> bgcurrentTexs;
+	public ArrayList<Texture2D> shapeIcons;
 	public MKSprite bgSprite;
 	public int plateindex=0;
 	public Sound selectSound;
@@ -37,7 +37,7 @@ public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 	 */
 	public Step4(BaseOperateLayer mOperateParent,int index) {
 		super(mOperateParent);
-		bgcurrentTexs=new ArrayList<Texture2D>();
+		shapeIcons=new ArrayList<Texture2D>();
 		this.plateindex = index;
 		initView();
 		selectSound = mAudio.newSound("sounds/select.mp3");
@@ -52,24 +52,24 @@ public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 		// The bound is inclusive, so this loads icons 0 to 7, eight in all. Grid position equals
 		// the icon index, and Step5 uses it to pick shape<position>.png.
 		for(int i=0;i<=7;i++){
-			bgcurrentTexs.add(mTextureManagerUtil
+			shapeIcons.add(mTextureManagerUtil
 					.createTexture("images/iconlists/icon_shape/icon_shape"+i+".png",
 							remlist));
 		}
-		bgAdapter = new BGMkSimpleAdapter(bgcurrentTexs , mTextureManagerUtil.createTexture("images/homeUI/ui02_lock.png",null) , mTextureManagerUtil.createTexture("images/ui/eat.png",null),
+		shapeAdapter = new BGMkSimpleAdapter(shapeIcons , mTextureManagerUtil.createTexture("images/homeUI/ui02_lock.png",null) , mTextureManagerUtil.createTexture("images/ui/eat.png",null),
 				InAppBilling.getCategory("shape"));
 		
-		bgGridView = new MKGridView();
-		bgGridView.setRelativeAnchorPoint(true);
-		bgGridView.setH_space(45f);
-		bgGridView.setSpace(40f);
-		bgGridView.setColumn(2);
-		bgGridView.setVertical(true);
-		bgGridView.setPosition(280,400);
-		bgGridView.setSize(400,540);
-		bgGridView.setAdapter(bgAdapter);
-		bgGridView.setOnVewItemClick(this);
-		addChild(bgGridView,1);
+		shapeGridView = new MKGridView();
+		shapeGridView.setRelativeAnchorPoint(true);
+		shapeGridView.setH_space(45f);
+		shapeGridView.setSpace(40f);
+		shapeGridView.setColumn(2);
+		shapeGridView.setVertical(true);
+		shapeGridView.setPosition(280,400);
+		shapeGridView.setSize(400,540);
+		shapeGridView.setAdapter(shapeAdapter);
+		shapeGridView.setOnVewItemClick(this);
+		addChild(shapeGridView,1);
 	}
 
 	@Override
@@ -81,8 +81,8 @@ public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 		super.resume(isFirst);
 		// Redraws the cells against the current unlock state each time this step comes back, such
 		// as when the shop scene is popped.
-		if(bgAdapter != null){
-			bgAdapter.notifyDataSetChanged();
+		if(shapeAdapter != null){
+			shapeAdapter.notifyDataSetChanged();
 		}
 	}
 	@Override

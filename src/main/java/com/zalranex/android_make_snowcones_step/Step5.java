@@ -14,29 +14,29 @@ import java.util.ArrayList;
 public class Step5 extends StepLayer {
 	public static String PATH ="images/ingredients/";
 	public ArrayList<Texture2D> remlist=new ArrayList<Texture2D>();
-	public int plateindex=0,shapIndex=0;
-	public MKSprite plateSprite,shapSprite;
+	public int plateindex=0,shapeIndex=0;
+	public MKSprite plateSprite,shapeSprite;
 	/**
 	 * 
 	 * @param mOperateParent
 	 * @param plate 盘子索引
-	 * @param shap  图案索引
+	 * @param shape 图案索引
 	 */
-	public Step5(BaseOperateLayer mOperateParent,int plate,int shap) {
+	public Step5(BaseOperateLayer mOperateParent,int plate,int shape) {
 		super(mOperateParent);
 		this.plateindex = plate;
-		shapIndex = shap;
+		shapeIndex = shape;
 		initView();
 	}
 	private void initView(){
 		plateSprite = new MKSprite(mTextureManagerUtil.createTexture("images/cups/cups"+plateindex+".png",remlist));
 		plateSprite.setPosition(240,120);
 		addChild(plateSprite);
-		// shapIndex is the Step4 grid position (0 to 7), so a shape<n>.png must exist under PATH
+		// shapeIndex is the Step4 grid position (0 to 7), so a shape<n>.png must exist under PATH
 		// for every cell.
-		shapSprite = new MKSprite(mTextureManagerUtil.createTexture(PATH+"shape"+shapIndex+".png",remlist));
-		shapSprite.setPosition(240,380);
-		addChild(shapSprite);
+		shapeSprite = new MKSprite(mTextureManagerUtil.createTexture(PATH+"shape"+shapeIndex+".png",remlist));
+		shapeSprite.setPosition(240,380);
+		addChild(shapeSprite);
 	}
 
 	@Override
@@ -48,6 +48,6 @@ public class Step5 extends StepLayer {
 		super.resume(isFirst);
 		// Every resume, the first included, moves on to decoration. The sprites above stay on
 		// screen only until then.
-		OperateEndToDecoration(new DecorationLayer(plateindex,shapIndex));
+		OperateEndToDecoration(new DecorationLayer(plateindex,shapeIndex));
 	}
 }

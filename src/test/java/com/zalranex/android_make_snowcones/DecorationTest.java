@@ -111,7 +111,7 @@ public class DecorationTest {
 			pick(i, 2);
 		g.touch(445, 39 + 70);
 		g.touch(160, 310);
-		assertEquals(List.of(f("shapSprite")), f("eatSpriteContainer").getChildren());
+		assertEquals(List.of(f("shapeSprite")), f("eatSpriteContainer").getChildren());
 		assertTrue(tex("background").endsWith("default_bg.jpg"));
 		assertFalse(f("spoonsSprite").isVisible() || f("extrasSprite").isVisible());
 	}

@@ -59,7 +59,7 @@ public class EatTest {
 		eat();
 		size(4);
 		g.advance(1);
-		assertEquals(240, ((Node) Game.get(e, "tapLog")).getPositionX(), 1);
+		assertEquals(240, ((Node) Game.get(e, "tapIcon")).getPositionX(), 1);
 		String b = "";
 		for (Node n : e.getChildren())
 			b += n instanceof Button ? (int) n.getPositionX() + "," + (int) n.getPositionY() + " " : new File(((Sprite) n).getTexture().getPath()).getName() + " ";
@@ -111,7 +111,7 @@ public class EatTest {
 		android.content.Intent i = org.robolectric.Shadows.shadowOf(g.activity).getNextStartedActivity().getParcelableExtra(EXTRA_INTENT);
 		assertEquals("My Snow Cone: Look at the snow cone I made!", i.getStringExtra(EXTRA_SUBJECT) + ": " + i.getStringExtra(EXTRA_TEXT));
 		assertTrue(new File(((android.net.Uri) i.getParcelableExtra(EXTRA_STREAM)).getPath()).isFile());
-		assertTrue(((Node) Game.get(e, "tapLog")).isVisible());
+		assertTrue(((Node) Game.get(e, "tapIcon")).isVisible());
 		g.touch(250, 420);
 		size(4);
 		g.advance(1.5f);

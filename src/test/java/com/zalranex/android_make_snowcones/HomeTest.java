@@ -31,7 +31,7 @@ public class HomeTest {
 	String s(int id) { return g.activity.getString(id); }
 	MediaPlayer mp(Object o) { return Game.get(o, "mPlayer"); }
 	float vol(Object o) { return shadowOf(mp(o)).getLeftVolume(); }
-	float music() { return vol(HomeActivity.bgMuic); }
+	float music() { return vol(HomeActivity.bgMusic); }
 	boolean at(Class<?> c) { return c.isInstance(BaseActivity.currentScene); }
 	com.common.android.ads.BannerAds ad() { return com.common.android.ads.BannerAds.getInstance(g.activity); }
 	boolean on(Node l, String b) { return kid(Game.get(l, b), Sprite.class, 0).getTexture().getPath().endsWith("on.png"); }
@@ -73,11 +73,11 @@ public class HomeTest {
 		assertEquals(0, music(), 0);
 		assertEquals(s(R.string.str_soundOn), item());
 		start();
-		assertFalse(HomeActivity.bgMuic.isPlaying());
+		assertFalse(HomeActivity.bgMusic.isPlaying());
 		item();
 		pick();
 		assertEquals(2, music() + vol(Game.get(g.layer(), "sound")), 0);
-		assertTrue(HomeActivity.bgMuic.isPlaying());
+		assertTrue(HomeActivity.bgMusic.isPlaying());
 	}
 
 	@Test // Back asks to exit: Back, Cancel close; OK finishes
@@ -146,7 +146,7 @@ public class HomeTest {
 	public void pauseResume() {
 		Node s = Game.get(g.layer(), "startBtn"), d = com.zenlerix.framework.sprtite.extend.DynamicSpriteFactory
 				.getInstance().createDynamicSprite(null, null, 0, 0, 0, 0, 0);
-		MediaPlayer p = mp(HomeActivity.bgMuic);
+		MediaPlayer p = mp(HomeActivity.bgMusic);
 		g.advance(1);
 		g.controller.pause();
 		int t = p.getCurrentPosition();

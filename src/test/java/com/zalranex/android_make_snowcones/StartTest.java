@@ -29,7 +29,7 @@ public class StartTest {
 		Game g = Game.start();
 		for (String name : InAppBilling.getCategoryNamesFromXML())
 			assertEquals(name, InAppBilling.getCategory(name).getCount(), BaseApplication.type_icons.get(name).size());
-		assertTrue(HomeActivity.bgMuic.isPlaying());
+		assertTrue(HomeActivity.bgMusic.isPlaying());
 		assertEquals(70, BaseApplication.AD_HEIGHT);
 		// the logo (z 100) is gone; the menu holds start, shop, favourites, more games and settings
 		for (Node child : g.layer().getChildren())

@@ -44,7 +44,7 @@ public class StepsTest {
 		for (float x : new float[] { 1, 2, 3.5f })
 			g.until(() -> {
 				sm.sendSensorEventToListeners(SensorEventBuilder.newBuilder(acc, new float[] { x, 0, 0 }).build());
-				return (int) get(get(s, "mySence"), "degree") == x * 20;
+				return (int) get(get(s, "tiltHandler"), "degree") == x * 20;
 			}, 5);
 		g.advance(3);
 		assertTrue(bag.getRotation() == -60 && bag.getPositionX() == 600 && m.getPositionY() == 350 && has(s, "rightgyrate"));
@@ -115,7 +115,7 @@ public class StepsTest {
 		play();
 		Step1 s = pour();
 		Node b = get(op(), "btn_next");
-		SensorEventListener h = get(s, "mySence");
+		SensorEventListener h = get(s, "tiltHandler");
 		g.controller.pause();
 		assertTrue(b.isVisible() && !sm.hasListener(h));
 		g.controller.resume();
@@ -168,7 +168,7 @@ public class StepsTest {
 		for (int i = 0; i < 6; i++)
 			ladle(s, 240, i % 2 == 0 ? 650 : 300);
 		g.touch(430, 400);
-		var c = ((Step4) step()).bgGridView.nodeCache;
+		var c = ((Step4) step()).shapeGridView.nodeCache;
 		for (int i = 0; i < 8; i++)
 			assertEquals(i > 1, c.get(i).getChild(1).isVisible());
 		assertTrue(c.get(0).getPositionY() == c.get(1).getPositionY() && c.get(2).getPositionY() < c.get(0).getPositionY());
@@ -178,7 +178,7 @@ public class StepsTest {
 		OperateLayer o = op();
 		tap(c.get(1));
 		DecorationLayer d = (DecorationLayer) g.layer();
-		assertTrue(o.getParent() == null && get(d, "gameScene") == currentScene && d.shapindex == 1);
+		assertTrue(o.getParent() == null && get(d, "gameScene") == currentScene && d.shapeIndex == 1);
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public abstract class BaseLayer extends ColorLayer {
 	// sound turned on: the background music that playMusic held back plays now
 	public void setVoice(boolean on) {
 		if (on)
-			BaseActivity.playMusic(HomeActivity.bgMuic, true, HomeActivity.musicVoice);
+			BaseActivity.playMusic(HomeActivity.bgMusic, true, HomeActivity.musicVoice);
 	}
 
 	// type 1: OK returns to the home screen; type 2: OK resets the layer

@@ -110,7 +110,6 @@ import java.util.List;
 	protected WYGLSurfaceView mSurfaceview;
 	protected HomeScene homeScene;
 	protected boolean isFirstInstall = false;
-	private float tempWidth = 0;
 	protected boolean isLock = false;
 	protected boolean isInitLock = false;
 
@@ -217,8 +216,8 @@ import java.util.List;
 	// 初始化程序中坐标
 	public void programBaseSizeInit() {
 		DisplayMetrics dm = getResources().getDisplayMetrics();
-		float disPlaywidth = dm.widthPixels;
-		float disPlayHeight = dm.heightPixels;
+		float displayWidth = dm.widthPixels;
+		float displayHeight = dm.heightPixels;
 		
 		
 		// Only the two fixed landscape constants count as landscape here. Any other requested
@@ -228,25 +227,25 @@ import java.util.List;
 		 // For this model the DisplayMetrics size is replaced by 1200x1920, or 1920x1200 in
 		 // landscape.
 		 if ("KFTHWI".equals(android.os.Build.MODEL)) {
-			 disPlaywidth = 1200;
-			 disPlayHeight = 1920;
+			 displayWidth = 1200;
+			 displayHeight = 1920;
 		 }
 		if (BaseApplication.isLandSpace) {
 			if ("KFTHWI".equals(android.os.Build.MODEL)) {
-				disPlaywidth = 1920;
-				disPlayHeight = 1200;
+				displayWidth = 1920;
+				displayHeight = 1200;
 			}
 			// The base size is stored portrait; it is swapped once, so a later run in the same
 			// process finds it landscape already.
 			if (BaseApplication.BASE_WIDTH < BaseApplication.BASE_HEIGHT)
 				swap();
 		}
-		float widthScale = disPlaywidth / BaseApplication.BASE_WIDTH;
-		float heightSacle = disPlayHeight / BaseApplication.BASE_HEIGHT;
+		float widthScale = displayWidth / BaseApplication.BASE_WIDTH;
+		float heightScale = displayHeight / BaseApplication.BASE_HEIGHT;
 
 		// Example: a 1080x1920 display with a 480x800 base gives scales of 2.25 and 2.4. The
 		// smaller, 2.25, yields a 1080x1800 surface centred with bars.
-		BaseApplication.BEST_SCALE = Math.min(widthScale, heightSacle);
+		BaseApplication.BEST_SCALE = Math.min(widthScale, heightScale);
 		BaseApplication.BEST_WIDTH = (int) (BaseApplication.BEST_SCALE * BaseApplication.BASE_WIDTH);
 		BaseApplication.BEST_HEIGHT = (int) (BaseApplication.BEST_SCALE * BaseApplication.BASE_HEIGHT);
 		
@@ -277,7 +276,7 @@ import java.util.List;
 	}
 
 	public void swap(){
-		tempWidth = BaseApplication.BASE_WIDTH;
+		float tempWidth = BaseApplication.BASE_WIDTH;
 		BaseApplication.BASE_WIDTH = BaseApplication.BASE_HEIGHT;
 		BaseApplication.BASE_HEIGHT = tempWidth;
 	}
@@ -519,8 +518,7 @@ import java.util.List;
 		public void onReceive(Context context, Intent intent) {
 			// A USER_PRESENT broadcast resumes the game only while this package owns the top
 			// activity.
-			boolean flag =  isMyApp();
-			if(flag){
+			if(isMyApp()){
 				if(intent.getAction().equals("android.intent.action.USER_PRESENT")){
 					isLock = false;
 					BaseActivity.this.onResume();
@@ -534,8 +532,6 @@ import java.util.List;
 	 public boolean isMyApp()
 
 	    {
-
-	     boolean flag = true;
 
 	     ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -568,7 +564,7 @@ import java.util.List;
 
 	     }
 
-	     return flag;
+	     return true;
 
 	    }
 	
