@@ -12,7 +12,7 @@ public class Button extends Node {
 	private boolean mPressed;
 
 	private Button(Node[] states, TargetSelector selector) {
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < mStates.length; i++)
 			put(i, states[i]);
 		mSelector = selector;
 		setTouchEnabled(true);
@@ -46,14 +46,14 @@ public class Button extends Node {
 	// shows the node of the current state
 	private void show() {
 		int s = !isEnabled() && mStates[2] != null ? 2 : mPressed && mStates[1] != null ? 1 : 0;
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < mStates.length; i++)
 			if (mStates[i] != null)
 				mStates[i].setVisible(i == s);
 	}
 
 	public void setTexture(Texture2D normal, Texture2D selected, Texture2D disabled, Texture2D focused) {
 		Texture2D[] t = { normal, selected, disabled, focused };
-		for (int i = 0; i < 4; i++)
+		for (int i = 0; i < mStates.length; i++)
 			if (t[i] != null && mStates[i] instanceof Sprite) {
 				((Sprite) mStates[i]).setTexture(t[i]);
 				if (i == 0)

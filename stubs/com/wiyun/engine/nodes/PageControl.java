@@ -3,7 +3,6 @@ package com.wiyun.engine.nodes;
 
 import android.view.MotionEvent;
 
-import com.wiyun.engine.types.WYPoint;
 
 import java.util.ArrayList;
 
@@ -84,8 +83,7 @@ public class PageControl extends Node {
 	}
 
 	private float x(MotionEvent e) {
-		WYPoint p = Director.getInstance().convertToGL(e.getX(), e.getY());
-		return p.x;
+		return Director.getInstance().convertToGL(e.getX(), e.getY()).x;
 	}
 
 	@Override

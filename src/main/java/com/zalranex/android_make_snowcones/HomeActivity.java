@@ -237,7 +237,7 @@ public class HomeActivity extends BaseActivity {
 
 	@Override
 	protected void onPause() {
-		DynamicSpriteFactory.getInstance().pasue();
+		DynamicSpriteFactory.getInstance().pause();
 		super.onPause();
 		if (bgMusic != null && bgMusic.isPlaying()) {
 			bgMusic.pause();

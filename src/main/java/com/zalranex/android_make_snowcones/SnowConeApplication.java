@@ -48,7 +48,7 @@ public class SnowConeApplication extends BaseApplication {
 		// Dialog配置
 		MKDialogFactory.getInstance().setBgPath("images/ui/frame.png");
 		MKDialogFactory.getInstance().setBtnPath("images/ui/btn_yes.png");
-		MKDialogFactory.getInstance().setBntCanclePath("images/ui/btn_no.png");
+		MKDialogFactory.getInstance().setBtnCancelPath("images/ui/btn_no.png");
 		MKDialogFactory.getInstance().setOkPath("images/ui/btn_ok.png");
 		MKDialogFactory.getInstance().setDialog_text_color(new WYColor3B(255, 255, 255));
 		MKDialogFactory.getInstance().setDialog_text_width(380f);

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 public class BGMkSimpleAdapter extends MKSimpleAdapter {
 
-	public BGMkSimpleAdapter(ArrayList<Texture2D> texList, Texture2D lock,Texture2D scollViewBg,Category mCategory) {
-		super(texList, lock,scollViewBg,mCategory);
+	public BGMkSimpleAdapter(ArrayList<Texture2D> texList, Texture2D lock,Texture2D scrollViewBg,Category mCategory) {
+		super(texList, lock,scrollViewBg,mCategory);
 	}
 	
 	@Override

@@ -118,7 +118,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		
 		// Order must match TYPE_BUTTON and typeChooseBtnPath (six entries each). Each name is also
 		// the folder and file prefix of its grid items and selects the branch in
-		// onGridViweItemClick.
+		// onGridViewItemClick.
 		mCategoriesNames = new String[] { "candy",
 					"syrup", "fruit",
 						"spoons", "extras",
@@ -142,7 +142,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		mGridView.setPosition(240, 665);
 		mGridView.setBottomMargin(100);// 底端留出活动区域，作为点击listview隐藏gridview使用
 		mGridView.setAdapter(gvAdapter);
-		mGridView.setOnVewItemClick(this);
+		mGridView.setOnViewItemClick(this);
 		topLayer.reorderChild(mGridView, 3);
 		topLayer.reorderChild(btnNext, 0);
 		
@@ -323,7 +323,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	}
 	/*Gridview点击处理*/
 	@Override
-	public void onGridViweItemClick(int position,String categoriesName) {
+	public void onGridViewItemClick(int position,String categoriesName) {
 		
 			adapter.clearHighlight();
 		gridviewBg.setVisible(false);
@@ -412,8 +412,8 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		setDragEnabled(true);
 	}
 	@Override
-	protected void destory() {
-		super.destory();
+	protected void destroy() {
+		super.destroy();
 		mTextureManagerUtil.recycle(decorationCache, false);
 	}
 	/**

@@ -178,10 +178,10 @@ public class EatLayer extends MyBaseEatLayer {
 	}
 
 	@Override
-	protected void destory() {
+	protected void destroy() {
 		// Sounds are disposed before the base teardown, then eatlist textures are recycled.
 		dispose();
-		super.destory();
+		super.destroy();
 		mTextureManagerUtil.recycle(eatlist, false);
 	}
 	@Override

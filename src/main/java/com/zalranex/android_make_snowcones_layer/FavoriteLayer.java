@@ -30,7 +30,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 
   public FavoriteLayer() {
     // The background texture goes into cache, the button and frame textures into cacheList;
-    // destory recycles both when the screen is left.
+    // destroy recycles both when the screen is left.
     MKSprite bg = new MKSprite(mTextureManagerUtil.createTexture("images/homeUI/ui04_myfav_bg_960.jpg", cache));
     bg.setAnchor(0, 0);
     bg.setPosition(0, 0);
@@ -74,7 +74,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
     picIndex = 0;
     deleteBtn.setVisible(false);
     // The delete button is shown only when at least one favorite file name exists.
-    if (mFavoirteFileNames != null && mFavoirteFileNames.size() > 0) {
+    if (mFavoriteFileNames != null && mFavoriteFileNames.size() > 0) {
       deleteBtn.setVisible(true);
 
     }
@@ -82,7 +82,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 
   public void backClick() {
     HomeActivity.popScene();
-    destory();
+    destroy();
   }
 
   @Override
@@ -114,8 +114,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
   }
 
   @Override
-  protected void destory() {
-    super.destory();
+  protected void destroy() {
+    super.destroy();
     mTextureManagerUtil.recycle(this.cache, true);
     mTextureManagerUtil.recycle(this.cacheList, true);
   }

@@ -67,8 +67,8 @@ public class OperateLayer extends BaseOperateLayer {
   }
 
   @Override
-  protected void destory() {
-    super.destory();
+  protected void destroy() {
+    super.destroy();
     nextSound.dispose();
   }
 }

@@ -34,7 +34,7 @@ public class ShopLayer extends BaseLayer implements MKScrollView.MKOnViewItemCli
 		list.setPosition(240, 380);
 		list.setSize(480, 600);
 		list.setSpace(20);
-		list.setOnVewItemClick(this);
+		list.setOnViewItemClick(this);
 		list.setAdapter(new MyShopAdapter(normal, disable));
 		addChild(list, 1);
 
@@ -60,8 +60,8 @@ public class ShopLayer extends BaseLayer implements MKScrollView.MKOnViewItemCli
 	}
 
 	@Override
-	protected void destory() {
-		super.destory();
+	protected void destroy() {
+		super.destroy();
 		mTextureManagerUtil.recycle(cacheList, false);
 	}
 }

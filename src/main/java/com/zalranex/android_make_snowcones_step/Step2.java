@@ -65,7 +65,7 @@ public class Step2 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 		mListView.setRightMargin(10.0F);
 		mListView.setAdapter(lvAdapter);
 		mListView.setPosition(20.0F, 630.0F);
-		mListView.setOnVewItemClick(this);
+		mListView.setOnViewItemClick(this);
 		addChild(mListView, 20);
 		// Starting offset for the slide-in done by move.
 		mListView.setOffsetX(300.0F);

@@ -68,7 +68,7 @@ public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 		shapeGridView.setPosition(280,400);
 		shapeGridView.setSize(400,540);
 		shapeGridView.setAdapter(shapeAdapter);
-		shapeGridView.setOnVewItemClick(this);
+		shapeGridView.setOnViewItemClick(this);
 		addChild(shapeGridView,1);
 	}
 

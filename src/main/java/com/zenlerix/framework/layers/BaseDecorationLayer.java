@@ -28,7 +28,7 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 	protected String nextPath, resetPath;
 	protected float lvX, lvY, nextX, nextY, resetX, resetY;
 	// the category shown in the grid
-	private int mCategory;
+	private int mCategoryIndex;
 
 	public BaseDecorationLayer() {
 		initNecessaryInfo();
@@ -42,11 +42,11 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 		bottomLayer.addChild(eatSpriteContainer, 1);
 		mListView = new MKListView();
 		mListView.setPosition(lvX, lvY);
-		mListView.setOnVewItemClick(this);
+		mListView.setOnViewItemClick(this);
 		topLayer.addChild(mListView, 3);
 		mGridView = new MKGridView();
 		mGridView.setVisible(false);
-		mGridView.setOnVewItemClick(this);
+		mGridView.setOnViewItemClick(this);
 		topLayer.addChild(mGridView, 3);
 		btnNext = Button.make(Sprite.make(mTextureManagerUtil.createTexture(nextPath, null)), null, null, null, this, "next");
 		btnNext.setPosition(nextX, nextY);
@@ -72,15 +72,15 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 
 	public abstract void gotoShop();
 
-	public abstract void onGridViweItemClick(int position, String categoryName);
+	public abstract void onGridViewItemClick(int position, String categoryName);
 
 	// the list toggles the grid for its category; a grid item is used or, locked, opens the shop
 	public void onItemClick(int position, Button button) {
 		if (mListView.nodeCache.contains(button)) {
-			if (mGridView.isVisible() && position == mCategory)
+			if (mGridView.isVisible() && position == mCategoryIndex)
 				mGridView.setVisible(false);
 			else {
-				mCategory = position;
+				mCategoryIndex = position;
 				String name = mCategoriesNames[position];
 				currentTexs = BaseApplication.type_icons.get(name);
 				gvAdapter.texList = currentTexs;
@@ -95,6 +95,6 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 		if (!gvAdapter.mCategory.isFree(position))
 			gotoShop();
 		else
-			onGridViweItemClick(position, mCategoriesNames[mCategory]);
+			onGridViewItemClick(position, mCategoriesNames[mCategoryIndex]);
 	}
 }

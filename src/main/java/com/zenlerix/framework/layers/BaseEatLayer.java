@@ -47,8 +47,8 @@ public abstract class BaseEatLayer extends BaseLayer {
 		if (mPrevLayer != null)
 			mPrevLayer.setVisible(false);
 		addChild(eatSprite, 1);
-		Button[] b = new Button[5];
-		for (int i = 0; i < 5; i++)
+		Button[] b = new Button[SELECTORS.length];
+		for (int i = 0; i < SELECTORS.length; i++)
 			if (texturePaths[i] != null) {
 				Sprite s = Sprite.make(mTextureManagerUtil.createTexture(texturePaths[i], null));
 				b[i] = SELECTORS[i] == null ? Button.make(s, null, null, null) : Button.make(s, null, null, null, this, SELECTORS[i]);
@@ -90,7 +90,7 @@ public abstract class BaseEatLayer extends BaseLayer {
 			gameScene.removeChild(this, true);
 			gameScene.addLayer(mPrevLayer, false);
 		}
-		destory();
+		destroy();
 	}
 
 	public void onShareClick() {

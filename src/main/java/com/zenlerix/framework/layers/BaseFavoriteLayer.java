@@ -14,7 +14,7 @@ import java.util.Arrays;
 /** The saved favourites: their thumbnails, file names and deletion. */
 public abstract class BaseFavoriteLayer extends BaseLayer {
 	protected ArrayList<Texture2D> texs = new ArrayList<Texture2D>();
-	protected ArrayList<String> mFavoirteFileNames = new ArrayList<String>();
+	protected ArrayList<String> mFavoriteFileNames = new ArrayList<String>();
 	protected int currentPicIndex;
 	// texts: share subject and content, delete title and question, saved and failed notes
 	protected String[] btnPaths, texts;
@@ -29,7 +29,7 @@ public abstract class BaseFavoriteLayer extends BaseLayer {
 				Bitmap b = BitmapFactory.decodeFile(f.getPath());
 				if (b != null) {
 					texs.add(Texture2D.make(b));
-					mFavoirteFileNames.add(f.getName());
+					mFavoriteFileNames.add(f.getName());
 				}
 			}
 		}
@@ -52,7 +52,7 @@ public abstract class BaseFavoriteLayer extends BaseLayer {
 		if (currentPicIndex < 0 || currentPicIndex >= texs.size())
 			return false;
 		texs.remove(currentPicIndex);
-		String name = mFavoirteFileNames.remove(currentPicIndex);
+		String name = mFavoriteFileNames.remove(currentPicIndex);
 		new File(BaseApplication.EXTERNAL_FOLDER_FAVORITE_PATH, name).delete();
 		return new File(BaseApplication.EXTERNAL_FOLDER_FAVORITE_THUMBNAIL_PATH, name).delete();
 	}

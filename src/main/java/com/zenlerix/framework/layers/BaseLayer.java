@@ -60,7 +60,7 @@ public abstract class BaseLayer extends ColorLayer {
 	}
 
 	// frees what the layer holds once it leaves for good
-	protected void destory() {
+	protected void destroy() {
 	}
 
 	public void onLock(boolean isLock) {
@@ -102,7 +102,7 @@ public abstract class BaseLayer extends ColorLayer {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						@Override
 						public void run() {
-							layer.destory();
+							layer.destroy();
 						}
 					});
 				}

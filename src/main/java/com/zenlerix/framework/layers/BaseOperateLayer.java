@@ -66,7 +66,7 @@ public abstract class BaseOperateLayer extends BaseLayer {
 	}
 
 	@Override
-	protected void destory() {
+	protected void destroy() {
 		if (mStep != null)
 			mStep.End();
 		mStep = null;

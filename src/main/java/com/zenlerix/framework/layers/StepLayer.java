@@ -29,7 +29,7 @@ public abstract class StepLayer extends BaseLayer implements OnMKSpriteTouchList
 		mOperateParent.mStep = null;
 		GameScene scene = mOperateParent.gameScene;
 		scene.removeChild(mOperateParent, true);
-		mOperateParent.destory();
+		mOperateParent.destroy();
 		scene.addLayer(layer, false);
 		layer.setGameScene(scene);
 	}

@@ -12,7 +12,7 @@ import com.wiyun.engine.utils.TargetSelector;
 public class MKDialogFactory {
 	private static final MKDialogFactory sInstance = new MKDialogFactory();
 	// images: background, yes (OK of a question), no (Cancel) and OK (a note's button)
-	public String bgPath, btnPath, bntCanclePath, okPath;
+	public String bgPath, btnPath, btnCancelPath, okPath;
 	private WYColor3B mColor;
 	private float mTextWidth, mTextSize = 24, mContentWidth, mContentHeight;
 
@@ -28,8 +28,8 @@ public class MKDialogFactory {
 		btnPath = path;
 	}
 
-	public void setBntCanclePath(String path) {
-		bntCanclePath = path;
+	public void setBtnCancelPath(String path) {
+		btnCancelPath = path;
 	}
 
 	public void setOkPath(String path) {
@@ -74,7 +74,7 @@ public class MKDialogFactory {
 	public Dialog createDialog(String title, String msg, Object target, String selector, String ok, String cancel) {
 		Dialog d = createDialog(title, msg);
 		d.addButton(button(btnPath), Label.make(ok), new TargetSelector(target, selector, new Object[] { d }));
-		d.addButton(button(bntCanclePath), Label.make(cancel), null);
+		d.addButton(button(btnCancelPath), Label.make(cancel), null);
 		return d;
 	}
 

@@ -41,7 +41,7 @@ public abstract class MKScrollView extends Layer {
 		setRelativeAnchorPoint(true);
 	}
 
-	public void setOnVewItemClick(MKOnViewItemClick listener) {
+	public void setOnViewItemClick(MKOnViewItemClick listener) {
 		mListener = listener;
 	}
 

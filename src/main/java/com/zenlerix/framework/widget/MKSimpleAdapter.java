@@ -12,13 +12,13 @@ import java.util.ArrayList;
 /** Items on a unit background, with a lock (tag 1) over those not free in the category. */
 public class MKSimpleAdapter extends MKBaseAdapter {
 	public ArrayList<Texture2D> texList;
-	public Texture2D lock, scollViewBg;
+	public Texture2D lock, scrollViewBg;
 	public Category mCategory;
 
-	public MKSimpleAdapter(ArrayList<Texture2D> texList, Texture2D lock, Texture2D scollViewBg, Category category) {
+	public MKSimpleAdapter(ArrayList<Texture2D> texList, Texture2D lock, Texture2D scrollViewBg, Category category) {
 		this.texList = texList;
 		this.lock = lock;
-		this.scollViewBg = scollViewBg;
+		this.scrollViewBg = scrollViewBg;
 		mCategory = category;
 	}
 
@@ -30,7 +30,7 @@ public class MKSimpleAdapter extends MKBaseAdapter {
 	@Override
 	public Button getView(int position, Button view, Node parent) {
 		if (view == null) {
-			Sprite bg = Sprite.make(scollViewBg);
+			Sprite bg = Sprite.make(scrollViewBg);
 			view = Button.make(bg, null, null, null,
 					new TargetSelector(mMKScrollView, "onItemClick(int)", new Object[] { position }));
 			view.addChild(center(Sprite.make(texList.get(position)), bg), 0);

@@ -222,7 +222,7 @@ import java.util.List;
 		
 		// Only the two fixed landscape constants count as landscape here. Any other requested
 		// orientation is treated as portrait.
-		BaseApplication.isLandSpace = (((Activity) Director.getInstance().getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) 
+		BaseApplication.isLandscape = (((Activity) Director.getInstance().getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) 
 				|| (((Activity) Director.getInstance().getContext()).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
 		 // For this model the DisplayMetrics size is replaced by 1200x1920, or 1920x1200 in
 		 // landscape.
@@ -230,7 +230,7 @@ import java.util.List;
 			 displayWidth = 1200;
 			 displayHeight = 1920;
 		 }
-		if (BaseApplication.isLandSpace) {
+		if (BaseApplication.isLandscape) {
 			if ("KFTHWI".equals(android.os.Build.MODEL)) {
 				displayWidth = 1920;
 				displayHeight = 1200;
@@ -256,7 +256,7 @@ import java.util.List;
 		
 		Director.getInstance().setScaleMode(1);
 		Director.getInstance().setBaseSize((int) BaseApplication.BASE_WIDTH,(int) BaseApplication.BASE_HEIGHT);
-		if (BaseApplication.isLandSpace) {
+		if (BaseApplication.isLandscape) {
 			BaseApplication.THUMBNAIL_IMAGE_WIDTH = 200;
 			BaseApplication.THUMBNAIL_IMAGE_HEIGHT = 120;
 		}else{
@@ -265,7 +265,7 @@ import java.util.List;
 		}
 		// A base side of 640 overrides the thumbnail sizes set just above.
 		if(BaseApplication.BASE_HEIGHT == 640 || BaseApplication.BASE_WIDTH == 640){
-			if (BaseApplication.isLandSpace) {
+			if (BaseApplication.isLandscape) {
 				BaseApplication.THUMBNAIL_IMAGE_WIDTH = 240;
 				BaseApplication.THUMBNAIL_IMAGE_HEIGHT = 160;
 			}else{

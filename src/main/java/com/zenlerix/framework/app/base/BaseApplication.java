@@ -15,7 +15,7 @@ public class BaseApplication extends Application {
 	public static boolean IS_SHOW_ADS;
 	public static boolean IAP_TEST;
 	public static boolean DEBUG_INFO;
-	public static boolean isLandSpace;
+	public static boolean isLandscape;
 	public static String appPackageName;
 	public static String EXTERNAL_FOLDER_PATH, EXTERNAL_FOLDER_TEMP, EXTERNAL_FOLDER_SHARE_PATH,
 			EXTERNAL_FOLDER_FAVORITE_PATH, EXTERNAL_FOLDER_ALBUM_PATH, EXTERNAL_FOLDER_FAVORITE_THUMBNAIL_PATH;

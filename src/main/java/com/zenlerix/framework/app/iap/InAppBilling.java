@@ -37,8 +37,7 @@ public class InAppBilling {
 		for (int i = 0; i < skus.length - 1; i++) {
 			String part = skus[i].substring(skus[i].lastIndexOf('.') + 1);
 			try {
-				int id = stringArrayClass.getField(part).getInt(null);
-				b.mUnlocks.put(skus[i], Arrays.asList(res.getStringArray(id)));
+				b.mUnlocks.put(skus[i], Arrays.asList(res.getStringArray(stringArrayClass.getField(part).getInt(null))));
 			} catch (ReflectiveOperationException e) {
 				throw new RuntimeException(e);
 			}

@@ -20,7 +20,7 @@ public class DynamicSpriteFactory {
 		return s;
 	}
 
-	public void pasue() {
+	public void pause() {
 		for (DynamicSprite s : mSprites)
 			s.mPaused = true;
 	}
