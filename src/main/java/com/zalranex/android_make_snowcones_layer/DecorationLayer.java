@@ -71,14 +71,14 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 	private Texture2D bgTexture;
 	public MKSprite plateSprite,shapeSprite;
 	public BaseLayer baseL=new BaseLayer(){};
-	public int plateindex=0,shapeIndex=0;
+	public int plateIndex=0,shapeIndex=0;
 	public ArrayList<float[]>hsvList=new ArrayList<float[]>();
 	public DynamicSprite ds;
 	
 	private Sound soundReset, soundNext, soundSelect;
 	
 	public DecorationLayer(int plate,int shape) {
-		plateindex=plate;
+		plateIndex=plate;
 		shapeIndex=shape;
 		initDecoration();
 		hsvList=HsvXmlReader.getHsvFromXml(Director.getInstance().getContext(), "hsv.xml");
@@ -153,7 +153,7 @@ public class DecorationLayer extends BaseDecorationLayer implements  OnMKSpriteT
 		topLayer.addChild(gridviewBg,1);
 		
 		// Example: plate 2 loads images/cups/cups2.png. The plate is the first entry of notEatList.
-		plateSprite=new MKSprite(mTextureManagerUtil.createTexture("images/cups/cups"+plateindex + ".png", decorationCache));
+		plateSprite=new MKSprite(mTextureManagerUtil.createTexture("images/cups/cups"+plateIndex + ".png", decorationCache));
 		plateSprite.setPosition(240, 150);
 		addChild(plateSprite);
 

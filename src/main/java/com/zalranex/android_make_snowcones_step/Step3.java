@@ -28,7 +28,7 @@ public class Step3 extends StepLayer{
 	public MKSprite plate_in;
 	public WYRect plateRect;
 	public WYRect newRect;
-	public int plateindex=0;
+	public int plateIndex=0;
 	/**
 	 * TOY means the ladle is empty, BUTTOM means it holds ice, and CENTER means scooping is
 	 * finished and drops are ignored.
@@ -47,13 +47,13 @@ public class Step3 extends StepLayer{
 	public Sound addSound;
 	public Step3(BaseOperateLayer mParent,int plate) {
 		super(mParent);
-		plateindex=plate;
+		plateIndex=plate;
 		initView();
 		addSound=mAudio.newSound("sounds/scoopshavedice.mp3");
 	}
 	private void initView(){
 		plateSprite = new MKSprite(mTextureManagerUtil.createTexture(
-				"images/cups/cups"+plateindex+".png", remlist));
+				"images/cups/cups"+plateIndex+".png", remlist));
 		plateSprite.setPosition(240.0F, 120.0F);
 		addChild(plateSprite);
 		
@@ -134,7 +134,7 @@ public class Step3 extends StepLayer{
 						// After cupsinterior3 is shown, plateimage becomes 4 and the step ends.
 						// CENTER then blocks further scoops.
 						if(plateimage>3){
-							OperateEnd(new Step4(mOperateParent,plateindex));
+							OperateEnd(new Step4(mOperateParent,plateIndex));
 							ladleState=Location.CENTER;
 						}
 					}

@@ -27,7 +27,7 @@ public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 	public ArrayList<Texture2D> remlist=new ArrayList<Texture2D>();
 	public ArrayList<Texture2D> shapeIcons;
 	public MKSprite bgSprite;
-	public int plateindex=0;
+	public int plateIndex=0;
 	public Sound selectSound;
 	/**
 	 * 
@@ -38,7 +38,7 @@ public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 	public Step4(BaseOperateLayer mOperateParent,int index) {
 		super(mOperateParent);
 		shapeIcons=new ArrayList<Texture2D>();
-		this.plateindex = index;
+		this.plateIndex = index;
 		initView();
 		selectSound = mAudio.newSound("sounds/select.mp3");
 	}
@@ -94,7 +94,7 @@ public class Step4 extends StepLayer implements MKScrollView.MKOnViewItemClick {
 				ShopScene shopScene = new ShopScene(new ShopLayer());
 				BaseActivity.changeScene(shopScene);
 		}else{
-			OperateEnd(new Step5(mOperateParent,plateindex,position));
+			OperateEnd(new Step5(mOperateParent,plateIndex,position));
 			mOperateParent.btnClick();
 		}
 	}

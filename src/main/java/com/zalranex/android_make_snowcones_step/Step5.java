@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class Step5 extends StepLayer {
 	public static String PATH ="images/ingredients/";
 	public ArrayList<Texture2D> remlist=new ArrayList<Texture2D>();
-	public int plateindex=0,shapeIndex=0;
+	public int plateIndex=0,shapeIndex=0;
 	public MKSprite plateSprite,shapeSprite;
 	/**
 	 * 
@@ -24,12 +24,12 @@ public class Step5 extends StepLayer {
 	 */
 	public Step5(BaseOperateLayer mOperateParent,int plate,int shape) {
 		super(mOperateParent);
-		this.plateindex = plate;
+		this.plateIndex = plate;
 		shapeIndex = shape;
 		initView();
 	}
 	private void initView(){
-		plateSprite = new MKSprite(mTextureManagerUtil.createTexture("images/cups/cups"+plateindex+".png",remlist));
+		plateSprite = new MKSprite(mTextureManagerUtil.createTexture("images/cups/cups"+plateIndex+".png",remlist));
 		plateSprite.setPosition(240,120);
 		addChild(plateSprite);
 		// shapeIndex is the Step4 grid position (0 to 7), so a shape<n>.png must exist under PATH
@@ -48,6 +48,6 @@ public class Step5 extends StepLayer {
 		super.resume(isFirst);
 		// Every resume, the first included, moves on to decoration. The sprites above stay on
 		// screen only until then.
-		OperateEndToDecoration(new DecorationLayer(plateindex,shapeIndex));
+		OperateEndToDecoration(new DecorationLayer(plateIndex,shapeIndex));
 	}
 }

@@ -143,7 +143,7 @@ public class StepsTest {
 		g.back();
 		assertTrue(step() == s);
 		g.touch(430, 400);
-		assertEquals(5, ((Step3) step()).plateindex);
+		assertEquals(5, ((Step3) step()).plateIndex);
 	}
 
 	@Test
@@ -158,7 +158,7 @@ public class StepsTest {
 			ladle(s, 240, 300);
 			assertTrue(tex(s.plate_in).endsWith("interior" + i + ".png") && tex(s.ladleSprite).endsWith("shovel.png"));
 		}
-		assertTrue(s.plateindex == 0 && s.plate_in.isVisible() && get(op(), "mNext") instanceof Step4);
+		assertTrue(s.plateIndex == 0 && s.plate_in.isVisible() && get(op(), "mNext") instanceof Step4);
 	}
 
 	@Test

@@ -8,7 +8,7 @@ import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYColor3B;
 import com.wiyun.engine.utils.TargetSelector;
 
-/** Makes the game's dialogs: a background and a message; callers add the buttons. */
+/** Makes the game's dialogs: a background and a message, with OK and Cancel for a question; callers add a note's button. */
 public class MKDialogFactory {
 	private static final MKDialogFactory sInstance = new MKDialogFactory();
 	// images: background, yes (OK of a question), no (Cancel) and OK (a note's button)
