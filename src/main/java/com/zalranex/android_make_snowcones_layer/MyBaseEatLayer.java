@@ -25,9 +25,9 @@ public abstract class MyBaseEatLayer extends BaseEatLayer {
   protected Sound soundEat;
   protected Sound selectSound;
 
-  public MyBaseEatLayer(Sprite eatSprite, Texture2D eatShape, ArrayList<MKSprite> notEatLists) {
+  public MyBaseEatLayer(Sprite eatSprite, Texture2D eatShape, ArrayList<MKSprite> notEatList) {
     super(eatSprite, eatShape);
-    notEatList = notEatLists;
+    this.notEatList = notEatList;
     setTouchPriority(Integer.MAX_VALUE);
     // This needs notEatList, which is assigned just above.
     notEatSprite();
